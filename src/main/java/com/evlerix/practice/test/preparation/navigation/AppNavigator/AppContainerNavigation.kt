@@ -1,0 +1,173 @@
+package com.evlerix.practice.test.preparation.navigation.AppNavigator
+
+import android.content.Context
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.slideInVertically
+import androidx.compose.animation.slideOutVertically
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBarsPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.navigation.NavType
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import com.evlerix.practice.test.preparation.navigation.BottomTabBar.MyBottomBar
+import com.evlerix.practice.test.preparation.viewModel.StoreModel
+
+@Composable
+fun AppContainerNavigation(storeModel: StoreModel, context: Context) {
+    val controller = rememberNavController()
+    // Tabs inside MainScreen get their own controller. Tab switches then never reach the outer
+    // back stack, and the outer route stays "main" while a tab is shown.
+    val bottomNavController = rememberNavController()
+    // Reading the back stack as State recomposes this screen on every navigation, which keeps the
+    // bottom bar in step with the current route.
+    val entry = controller.currentBackStackEntryAsState().value
+    val route = entry?.destination?.route
+    val areStateBanner = storeModel.areStateBanner.collectAsState()
+    val vipUser = storeModel.vipUser.collectAsState()
+    val collapsibleState = storeModel.collapsibleState.collectAsState()
+    Scaffold(
+        bottomBar = {
+            if (route == "main") {
+                MyBottomBar(bottomNavController)
+            }
+        }
+    ) { innerPadding ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(innerPadding)
+        ) {
+            NavHost(
+                navController = controller,
+                startDestination = "splash",
+                modifier = Modifier.weight(1f),
+            ) {
+                composable(route = "splash") {
+                    SplashScreen(
+                        context = context,
+                        model = storeModel,
+                        navController = controller
+                    )
+                }
+                composable(route = "main") {
+                    // MainScreen gets both controllers: the inner one for tabs and the outer one
+                    // for leaving to full-screen routes.
+                    MainScreen(
+                        navController = bottomNavController,
+                        model = storeModel,
+                        mainNavController = controller
+                    )
+                }
+                composable("list_item_reading") {
+                    ListItemReadingScreen(storeModel, controller)
+                }
+                composable("list_item_listening") {
+                    ListItemListeningScreen(storeModel, controller)
+                }
+                composable("list_item_speaking") {
+                    ListItemSpeakingScreen(storeModel, controller)
+                }
+                composable("list_item_writing") {
+                    ListItemWritingScreen(storeModel, controller)
+                }
+                composable("list_item_essay") {
+                    ListItemEssayScreen(storeModel, controller)
+                }
+                composable("item_reading") {
+                    ItemReadingScreen(storeModel, controller)
+                }
+                composable("item_listening") {
+                    ItemListeningScreen(storeModel, controller)
+                }
+                composable("item_speaking") {
+                    ItemSpeakingScreen(storeModel, controller)
+                }
+                composable("item_writing") {
+                    ItemWritingScreen(storeModel, controller)
+                }
+                composable("item_essay") {
+                    ItemEssayScreen(storeModel, controller)
+                }
+                composable("grammar_screen") {
+                    GrammarScreen(storeModel, controller)
+                }
+                composable("item_reading_practice") {
+                    ItemReadingPracticeScreen(storeModel, controller)
+                }
+                composable("item_listening_practice") {
+                    ItemListeningPracticeScreen(storeModel, controller)
+                }
+                composable("item_speaking_practice") {
+                    ItemSpeakingPracticeScreen(storeModel, controller)
+                }
+                composable("item_writing_practice") {
+                    ItemWritingPracticeScreen(storeModel, controller)
+                }
+                composable("item_essay_practice") {
+                    ItemEssayPracticeScreen(storeModel, controller)
+                }
+                // Callers must navigate to "grammar_detail_screen/<id>". The id is not passed to
+                // GrammarDetailScreen here.
+                composable(
+                    route = "grammar_detail_screen/{grammarTopicId}",
+                    arguments = listOf(navArgument("grammarTopicId") { type = NavType.StringType })
+                ) {
+                    GrammarDetailScreen(storeModel, controller)
+                }
+                // These routes declare no arguments, so they are reached by the bare route string.
+                composable(
+                    route = "vocabulary_topic_detail_screen",
+                ) {
+                    VocabularyTopicDetailScreen(storeModel, controller)
+                }
+                composable(
+                    route = "vocabulary_quiz_screen",
+                ) {
+                    VocabularyQuizScreen(storeModel, controller)
+                }
+                composable(
+                    route = "vip_screen"
+                ) {
+                    VipScreen(storeModel, controller)
+                }
+                composable(
+                    route = "language_screen"
+                ) {
+                    LanguageScreen(storeModel, controller)
+                }
+            }
+            // The banner area is only shown to non-VIP users
+            if (!vipUser.value) {
+                val areBannerState = areStateBanner.value
+                AnimatedVisibility(
+                    visible = areBannerState,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(Color.Black)
+                        .navigationBarsPadding(),
+                    enter = slideInVertically(
+                        animationSpec = tween(300), initialOffsetY = { it }),
+                    exit = slideOutVertically(
+                        animationSpec = tween(300), targetOffsetY = { it })
+                ) {
+                    // The State object is passed rather than its value, so only BannerContent
+                    // recomposes when the collapsible state changes.
+                    BannerContent(collapsibleState = collapsibleState)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.evlerix.practice.test.preparation.ui.screens.TabScreen
+
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Turns a list index into the content type of the item at that position.
+ */
+class ItemContentTypeLookup(
+    private val contentType: Function1<Any?, Any?>,
+    private val items: List<*>
+) : Lambda<Any?>(1), Function1<Int, Any?> {
+    /**
+     * p1 must be a valid index into items, otherwise the list access throws.
+     */
+    override fun invoke(p1: Int): Any? {
+        return contentType.invoke(items[p1])
+    }
+}

@@ -1,0 +1,54 @@
+package com.evlerix.practice.test.preparation.viewModel
+
+import android.util.Log
+
+import com.evlerix.practice.test.preparation.api.RequestDataWriting
+import com.evlerix.practice.test.preparation.api.RetrofitClientWriting
+
+import java.io.IOException
+
+import retrofit2.HttpException
+
+/**
+ * Loads one page of writing content from currentOffset. Failures are only logged, so offset and
+ * load-more state stay as they were.
+ */
+suspend fun StoreModel.fetchContentDataWriting(limit: Int, currentOffset: Int){
+    try {
+        val x0 = System.currentTimeMillis();
+        val requestData =  RequestDataWriting(
+            aplications_id = 1,
+            ordersn = "YOUR_WRITING_ORDER_SN",
+            liked = 5,
+            view_type = "read",
+            limit = limit,
+            offset = currentOffset,
+            command = "client_content"
+        )
+        Log.d("APP_DEBUG",  "Request Data: $requestData")
+
+        val response = RetrofitClientWriting.instance.postData(requestData);
+        if(response.contents.isNotEmpty()) {
+            appendDataWriting(response.contents)
+            // The next page starts after what arrived. For example, offset 20 plus 10 items gives
+            // 30.
+            _writingOffset.value = currentOffset + response.contents.size
+        } else {
+            // An empty page stops further loading.
+            _canLoadMoreWriting.value = false
+        }
+        val x1 = System.currentTimeMillis();
+        Log.d("APP_DEBUG","duration: ${x1 - x0}")
+
+    } catch (e: HttpException) {
+        Log.e("API_ERROR", "HTTP Error: ${e.code()}")
+    } catch (e: IOException) {
+        Log.e("API_ERROR", "Network Error: ${e.message}")
+    } catch (e: Exception) {
+        Log.e("API_ERROR", "Unexpected Error: ${e.message}")
+    } finally {
+        // Runs after success, an empty page and every caught error, so the loading flag is
+        // cleared.
+        _isLoadingWriting.value = false
+    }
+}

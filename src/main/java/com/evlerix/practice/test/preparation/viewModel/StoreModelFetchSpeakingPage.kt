@@ -1,0 +1,56 @@
+package com.evlerix.practice.test.preparation.viewModel
+
+import android.util.Log
+
+import com.evlerix.practice.test.preparation.api.RequestDataSpeaking
+import com.evlerix.practice.test.preparation.api.RetrofitClientSpeaking
+
+import java.io.IOException
+
+import retrofit2.HttpException
+
+/**
+ * Loads one page of speaking items from currentOffset through the speaking client. Failures are
+ * only logged, never rethrown.
+ */
+internal suspend fun StoreModel.fetchSpeakingPage(limit: Int, currentOffset: Int) {
+    try {
+        val duration = System.currentTimeMillis()
+        val data = RequestDataSpeaking(
+            customer_id = 1,
+            auth_token = "YOUR_API_TOKEN",
+            module = 3,
+            permission = "read",
+            limit = limit,
+            offSet = currentOffset,
+            user = "client_content"
+        )
+
+        Log.d("APP_DEBUG", "Request Data: $data")
+
+        val contents = RetrofitClientSpeaking.getInstance()
+            .postData(data)
+            .contents
+
+        if (contents.isNotEmpty()) {
+            appendDataSpeaking(contents)
+            // Advances by the count actually received (offset 10 with 4 items gives 14), keeping
+            // the next request contiguous.
+            _speakingOffset.value = currentOffset + contents.size
+        } else {
+            // An empty page stops speaking pagination and leaves the offset unchanged.
+            _canLoadMoreSpeaking.value = false
+        }
+
+        Log.d("APP_DEBUG", "duration: ${System.currentTimeMillis() - duration}")
+    } catch (e: HttpException) {
+        Log.e("API_ERROR", "HTTP Error: ${e.code()}")
+    } catch (e: IOException) {
+        Log.e("API_ERROR", "Network Error: ${e.message}")
+    } catch (e: Exception) {
+        Log.e("API_ERROR", "Unexpected Error: ${e.message}")
+    } finally {
+        // Clears the loading flag after success and after every caught failure.
+        _isLoadingSpeaking.value = false
+    }
+}

@@ -1,0 +1,12 @@
+package com.evlerix.practice.test.preparation.viewModel;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class StoreModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  // Must stay equal to StoreModel's fully qualified name, the map key.
+  public static String lazyClassKeyName = "com.evlerix.practice.test.preparation.viewModel.StoreModel";
+
+  static StoreModel keepFieldType;
+}

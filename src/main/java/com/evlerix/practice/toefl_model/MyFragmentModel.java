@@ -1,0 +1,7 @@
+package com.evlerix.practice.toefl_model;
+
+/**
+ * Empty type with no fields or behaviour.
+ */
+public class MyFragmentModel {
+}

@@ -1,5 +1,6 @@
 package com.evlerix.practice.test.preparation
 
+import android.app.Application
 import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
@@ -13,7 +14,7 @@ import javax.inject.Inject
  * Hilt generates Hilt_App from this annotation, and App must extend it for field injection to
  * happen.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class App : Hilt_App() {
     @Inject
     lateinit var appOpenAdManager: AppOpenAdManager

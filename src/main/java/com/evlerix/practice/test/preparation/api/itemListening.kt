@@ -1,7 +1,7 @@
 package com.evlerix.practice.test.preparation.api
 
 /**
- * Generated equals compares all nine fields, so matching contentid alone never makes two items
+ * Generated equals compares all twelve fields, so matching contentid alone never makes two items
  * equal.
  */
 data class itemListening(val image:String="",
@@ -12,4 +12,7 @@ data class itemListening(val image:String="",
                          val title:String="",
                          val audio:String="",
                          val answer:String="",
-                         val contentid:String="")
+                         val contentid:String="",
+                         val aItem:String="",
+                         val options:List<String> = emptyList(),
+                         val idTest:String="")

@@ -17,17 +17,17 @@ internal suspend fun StoreModel.fetchReadingPage(limit: Int, currentOffset: Int)
     try {
         val duration = System.currentTimeMillis()
         val data = RequestDataReading(
-            customer_id = 1,
-            auth_token = "YOUR_API_TOKEN",
-            module = 2,
-            permission = "read",
+            appid = 1,
+            token = "YOUR_API_TOKEN",
+            appmoduleid = 2,
+            method = "read",
             limit = limit,
-            offSet = currentOffset,
-            user = "client_content"
+            offset = currentOffset,
+            target = "client_content"
         )
 
         Log.d("APP_DEBUG", "Request Data Reading: $data")
-        val contents = RetrofitClient.getInstance().postData(data).contents
+        val contents = RetrofitClient.instance.postData(data).contents
         if (contents.isNotEmpty()) {
             appendDataReading(contents)
             // Advances by the count actually received (offset 20 with 7 items gives 27), so a

@@ -17,13 +17,13 @@ suspend fun StoreModel.fetchContentDataWriting(limit: Int, currentOffset: Int){
     try {
         val x0 = System.currentTimeMillis();
         val requestData =  RequestDataWriting(
-            aplications_id = 1,
-            ordersn = "YOUR_WRITING_ORDER_SN",
-            liked = 5,
-            view_type = "read",
+            appid = 1,
+            token = "YOUR_WRITING_ORDER_SN",
+            appmoduleid = 5,
+            method = "read",
             limit = limit,
             offset = currentOffset,
-            command = "client_content"
+            target = "client_content"
         )
         Log.d("APP_DEBUG",  "Request Data: $requestData")
 

@@ -18,13 +18,13 @@ suspend fun fetchContentDataWritingForExamTest(): List<itemWriting>{
     try {
         val x0 = System.currentTimeMillis();
         val requestData =  RequestDataWriting(
-            aplications_id = 1,
-            ordersn = "YOUR_EXAM_TEST_ORDER_SN",
-            liked = 5,
-            view_type = "read",
+            appid = 1,
+            token = "YOUR_EXAM_TEST_ORDER_SN",
+            appmoduleid = 5,
+            method = "read",
             limit = 30,
             offset = 0,
-            command = "client_content"
+            target = "client_content"
         )
         Log.d("APP_DEBUG",  "Request Data: $requestData")
 

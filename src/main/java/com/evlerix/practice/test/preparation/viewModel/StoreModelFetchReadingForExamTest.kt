@@ -19,17 +19,17 @@ suspend fun fetchReadingForExamTest(): List<itemReading>{
         return try {
             val duration = System.currentTimeMillis()
             val data = RequestDataReading(
-                customer_id = 1,
-                auth_token = "YOUR_API_TOKEN",
-                module = 2,
-                permission = "read",
+                appid = 1,
+                token = "YOUR_API_TOKEN",
+                appmoduleid = 2,
+                method = "read",
                 limit = 30,
-                offSet = 0,
-                user = "client_content"
+                offset = 0,
+                target = "client_content"
             )
             Log.d("APP_DEBUG", "Request Data: $data")
 
-            val contents = RetrofitClient.getInstance()
+            val contents = RetrofitClient.instance
                 .postData(data)
                 .contents
 

@@ -20,18 +20,18 @@ suspend fun fetchSpeakingForExamTest(): List<itemSpeaking> {
         return try {
             val duration = System.currentTimeMillis()
             val data = RequestDataSpeaking(
-                customer_id = 1,
-                auth_token = "YOUR_API_TOKEN",
-                module = 3,
-                permission = "read",
+                appid = 1,
+                token = "YOUR_API_TOKEN",
+                appmoduleid = 3,
+                method = "read",
                 limit = 30,
-                offSet = 0,
-                user = "client_content"
+                offset = 0,
+                target = "client_content"
             )
 
             Log.d("APP_DEBUG", "Request Data: $data")
 
-            val contents = RetrofitClientSpeaking.getInstance()
+            val contents = RetrofitClientSpeaking.instance
                 .postData(data)
                 .contents
 

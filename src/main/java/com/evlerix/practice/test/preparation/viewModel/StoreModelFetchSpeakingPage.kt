@@ -17,18 +17,18 @@ internal suspend fun StoreModel.fetchSpeakingPage(limit: Int, currentOffset: Int
     try {
         val duration = System.currentTimeMillis()
         val data = RequestDataSpeaking(
-            customer_id = 1,
-            auth_token = "YOUR_API_TOKEN",
-            module = 3,
-            permission = "read",
+            appid = 1,
+            token = "YOUR_API_TOKEN",
+            appmoduleid = 3,
+            method = "read",
             limit = limit,
-            offSet = currentOffset,
-            user = "client_content"
+            offset = currentOffset,
+            target = "client_content"
         )
 
         Log.d("APP_DEBUG", "Request Data: $data")
 
-        val contents = RetrofitClientSpeaking.getInstance()
+        val contents = RetrofitClientSpeaking.instance
             .postData(data)
             .contents
 

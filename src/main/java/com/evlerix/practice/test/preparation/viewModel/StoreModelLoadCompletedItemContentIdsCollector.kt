@@ -2,8 +2,6 @@ package com.evlerix.practice.test.preparation.viewModel
 
 import androidx.datastore.preferences.core.Preferences
 
-import com.google.gson.reflect.TypeToken
-
 import com.evlerix.practice.test.preparation.CourseData.ItemType
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,7 +15,7 @@ class StoreModelLoadCompletedItemContentIdsCollector(
         // A missing key reads as an empty JSON array, and a null parse becomes an empty set, so
         // collectors never receive null.
         val json = value[StoreModel.PreferencesKeys.getKeyForType(itemType)] ?: "[]"
-        val type = object : TypeToken<Set<String>>() {}.type
+        val type = CompletedItemContentIdsTypeToken().type
         collector.emit(model.gson.fromJson<Set<String>?>(json, type) ?: emptySet())
     }
 }

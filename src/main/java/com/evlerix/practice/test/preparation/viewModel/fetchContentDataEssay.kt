@@ -18,11 +18,11 @@ suspend fun StoreModel.fetchContentDataEssay(limit:Int,currentOffset:Int){
         var startTime = System.currentTimeMillis()
         val requestData2 =
             RequestDataEssay(
-                auth_token = 1,
-                category_id = "e29c35afcb1454b1ed87168938818354",
-                app_category_id = 8,
-                teach = "read",
-                num_contents = limit,
+                appid = 1,
+                token = "e29c35afcb1454b1ed87168938818354",
+                appmoduleid = 8,
+                method = "read",
+                limit = limit,
                 offset = currentOffset,
                 "client_content"
             )

@@ -19,11 +19,11 @@ suspend fun StoreModel.fetchContentDataEssayForExamTest():List<itemEssay>{
         var startTime = System.currentTimeMillis()
         val requestData2 =
             RequestDataEssay(
-                auth_token = 1,
-                category_id = "3f6065864eb2adc1eefc8112df4ab336",
-                app_category_id = 8,
-                teach = "read",
-                num_contents = 30,
+                appid = 1,
+                token = "3f6065864eb2adc1eefc8112df4ab336",
+                appmoduleid = 8,
+                method = "read",
+                limit = 30,
                 offset = 0,
                 "client_content"
             )

@@ -18,11 +18,11 @@ suspend fun StoreModel.fetchContentDataListening(limit:Int,currentOffset:Int){
         var startTime = System.currentTimeMillis()
         val requestDataReading =
             RequestDataListening(
-                auth_token = 1,
-                category_id = "e29c35afcb1454b1ed87168938818354",
-                app_category_id = 7,
-                teach = "read",
-                num_contents = limit,
+                appid = 1,
+                token = "e29c35afcb1454b1ed87168938818354",
+                appmoduleid = 7,
+                method = "read",
+                limit = limit,
                 offset = currentOffset,
                 "client_content"
             )

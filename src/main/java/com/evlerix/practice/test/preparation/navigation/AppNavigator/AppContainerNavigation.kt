@@ -22,7 +22,31 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.evlerix.practice.test.preparation.navigation.BottomTabBar.MainScreen
 import com.evlerix.practice.test.preparation.navigation.BottomTabBar.MyBottomBar
+import com.evlerix.practice.test.preparation.ui.screens.Grammar.GrammarDetailScreen
+import com.evlerix.practice.test.preparation.ui.screens.Grammar.GrammarScreen
+import com.evlerix.practice.test.preparation.ui.screens.IAP.VipScreen
+import com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen.ListItemEssayScreen
+import com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen.ListItemListeningScreen
+import com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen.ListItemReadingScreen
+import com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen.ListItemSpeakingScreen
+import com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen.ListItemWritingScreen
+import com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen.IeltsEssayPracticeScreen
+import com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen.IeltsListeningPracticeScreen
+import com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen.IeltsReadingPracticeScreen
+import com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen.IeltsSpeakingPracticeScreen
+import com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen.IeltsWritingPracticeScreen
+import com.evlerix.practice.test.preparation.ui.screens.SplashScreen.LanguageManagerScreen
+import com.evlerix.practice.test.preparation.ui.screens.SplashScreen.SplashScreen
+import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.IeltsEssayScreen
+import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.IeltsListeningScreen
+import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.IeltsReadingScreen
+import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.IeltsSpeakingScreen
+import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.IeltsWritingScreen
+import com.evlerix.practice.test.preparation.ui.screens.Vocabulary.VocabularyQuizScreen
+import com.evlerix.practice.test.preparation.ui.screens.Vocabulary.VocabularyTopicDetailScreen
+import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
 @Composable
@@ -58,8 +82,20 @@ fun AppContainerNavigation(storeModel: StoreModel, context: Context) {
                 composable(route = "splash") {
                     SplashScreen(
                         context = context,
-                        model = storeModel,
-                        navController = controller
+                        storeModel = storeModel,
+                        onNavigateToVipScreen = {
+                            // Inclusive popUpTo drops the splash, so Back from the VIP screen
+                            // does not return to it.
+                            controller.navigate("vip_screen") {
+                                popUpTo("splash") { inclusive = true }
+                            }
+                        },
+                        onNavigateToMain = {
+                            FirebaseAnalyticsManager.logEvent("splash_screen_navigate_to_main")
+                            controller.navigate("main") {
+                                popUpTo("splash") { inclusive = true }
+                            }
+                        }
                     )
                 }
                 composable(route = "main") {
@@ -72,60 +108,84 @@ fun AppContainerNavigation(storeModel: StoreModel, context: Context) {
                     )
                 }
                 composable("list_item_reading") {
-                    ListItemReadingScreen(storeModel, controller)
+                    ListItemReadingScreen(
+                        storeModel,
+                        { controller.navigate("item_reading") },
+                        { controller.navigate("vip_screen") },
+                        controller
+                    )
                 }
                 composable("list_item_listening") {
-                    ListItemListeningScreen(storeModel, controller)
+                    ListItemListeningScreen(
+                        storeModel,
+                        { controller.navigate("item_listening") },
+                        { controller.navigate("vip_screen") },
+                        controller
+                    )
                 }
                 composable("list_item_speaking") {
-                    ListItemSpeakingScreen(storeModel, controller)
+                    ListItemSpeakingScreen(
+                        storeModel,
+                        { controller.navigate("item_speaking") },
+                        { controller.navigate("vip_screen") },
+                        controller
+                    )
                 }
                 composable("list_item_writing") {
-                    ListItemWritingScreen(storeModel, controller)
+                    ListItemWritingScreen(
+                        storeModel,
+                        { controller.navigate("item_writing") },
+                        { controller.navigate("vip_screen") },
+                        controller
+                    )
                 }
                 composable("list_item_essay") {
-                    ListItemEssayScreen(storeModel, controller)
+                    ListItemEssayScreen(
+                        storeModel,
+                        { controller.navigate("item_essay") },
+                        { controller.navigate("vip_screen") },
+                        controller
+                    )
                 }
                 composable("item_reading") {
-                    ItemReadingScreen(storeModel, controller)
+                    IeltsReadingScreen(storeModel, controller)
                 }
                 composable("item_listening") {
-                    ItemListeningScreen(storeModel, controller)
+                    IeltsListeningScreen(storeModel, controller)
                 }
                 composable("item_speaking") {
-                    ItemSpeakingScreen(storeModel, controller)
+                    IeltsSpeakingScreen(storeModel, controller)
                 }
                 composable("item_writing") {
-                    ItemWritingScreen(storeModel, controller)
+                    IeltsWritingScreen(storeModel, controller)
                 }
                 composable("item_essay") {
-                    ItemEssayScreen(storeModel, controller)
+                    IeltsEssayScreen(storeModel, controller)
                 }
                 composable("grammar_screen") {
                     GrammarScreen(storeModel, controller)
                 }
                 composable("item_reading_practice") {
-                    ItemReadingPracticeScreen(storeModel, controller)
+                    IeltsReadingPracticeScreen(storeModel, onCompletedPractice = { controller.popBackStack() })
                 }
                 composable("item_listening_practice") {
-                    ItemListeningPracticeScreen(storeModel, controller)
+                    IeltsListeningPracticeScreen(storeModel, onCompletedPractice = { controller.popBackStack() })
                 }
                 composable("item_speaking_practice") {
-                    ItemSpeakingPracticeScreen(storeModel, controller)
+                    IeltsSpeakingPracticeScreen(storeModel, onCompletedPractice = { controller.popBackStack() })
                 }
                 composable("item_writing_practice") {
-                    ItemWritingPracticeScreen(storeModel, controller)
+                    IeltsWritingPracticeScreen(storeModel, onCompletedPractice = { controller.popBackStack() })
                 }
                 composable("item_essay_practice") {
-                    ItemEssayPracticeScreen(storeModel, controller)
+                    IeltsEssayPracticeScreen(storeModel, onCompletedPractice = { controller.popBackStack() })
                 }
-                // Callers must navigate to "grammar_detail_screen/<id>". The id is not passed to
-                // GrammarDetailScreen here.
+                // Callers navigate to "grammar_detail_screen/<id>"; the id is handed to the screen.
                 composable(
                     route = "grammar_detail_screen/{grammarTopicId}",
                     arguments = listOf(navArgument("grammarTopicId") { type = NavType.StringType })
-                ) {
-                    GrammarDetailScreen(storeModel, controller)
+                ) { backStackEntry ->
+                    GrammarDetailScreen(storeModel, controller, backStackEntry.arguments?.getString("grammarTopicId"))
                 }
                 // These routes declare no arguments, so they are reached by the bare route string.
                 composable(
@@ -146,7 +206,7 @@ fun AppContainerNavigation(storeModel: StoreModel, context: Context) {
                 composable(
                     route = "language_screen"
                 ) {
-                    LanguageScreen(storeModel, controller)
+                    LanguageManagerScreen(storeModel, onBackClick = { controller.popBackStack() })
                 }
             }
             // The banner area is only shown to non-VIP users

@@ -2,7 +2,6 @@ package com.evlerix.practice.test.preparation.navigation.AppNavigator
 
 import android.util.Log
 
-import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
@@ -12,16 +11,12 @@ import androidx.compose.ui.Modifier
 
 import com.evlerix.practice.test.preparation.ui.components.AdComponent.AdMobBanner
 
-class AppContainerNavigationAdBanner(
-    private val collapsibleState: State<String>
-) {
-
-    /**
-     * Reading collapsibleState.value here subscribes this composable, so new text recomposes the
-     * banner.
-     */
-    @Composable
-    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+/**
+ * Reading collapsibleState.value here subscribes this composable, so new text recomposes the
+ * banner.
+ */
+@Composable
+fun BannerContent(collapsibleState: State<String>) {
         Box(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.BottomCenter
@@ -32,5 +27,4 @@ class AppContainerNavigationAdBanner(
         }
         // Runs on every composition, not once, so this line repeats whenever the state changes.
         Log.d("APP_DEBUG", "AppContainer: AdMobBanner is visible.")
-    }
 }

@@ -47,7 +47,7 @@ fun parseQuestionsHtml(html: String): ParsedQuestionsData {
             questionsList.add(
                 QuestionItem.TrueFalseNotGiven(
                     id = questionId,
-                    questionText = questionText,
+                    text = questionText,
                     options = optionsText,
                     selectedOption = mutableStateOf(optionsText.firstOrNull() ?: "") // Khởi tạo với option đầu tiên hoặc rỗng
                 )
@@ -70,9 +70,9 @@ fun parseQuestionsHtml(html: String): ParsedQuestionsData {
             questionsList.add(
                 QuestionItem.FillInTheBlank(
                     id = questionId,
-                    textBefore = textBefore,
-                    textAfter = textAfter,
-                    userAnswer = mutableStateOf("") // Khởi tạo rỗng
+                    textBeforeInput = textBefore,
+                    textAfterInput = textAfter,
+                    inputValue = mutableStateOf("") // Khởi tạo rỗng
                 )
             )
         }

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.LoadAdError
 @Composable
 fun AdMobBanner(
     modifier: Modifier = Modifier,
-    collapsiblePlacement: String = "bottom" // e.g., "top" or "bottom"
+    collapsibleText: String = "bottom" // e.g., "top" or "bottom"
 ) {
     val context = LocalContext.current
 
@@ -79,14 +79,14 @@ fun AdMobBanner(
     // Load the ad once when the composable is first displayed.
     LaunchedEffect(Unit) {
         // The effect is keyed on Unit, so the ad is requested only once. A later change to
-        // collapsiblePlacement does not trigger a new request.
+        // collapsibleText does not trigger a new request.
         val adRequestBuilder = AdRequest.Builder()
 
         // Request a collapsible banner anchored at the given placement
         val bundle = Bundle().apply {
             // The "collapsible" extra asks AdMob to show a collapsible banner anchored at the
             // given edge.
-            putString("collapsible", collapsiblePlacement)
+            putString("collapsible", collapsibleText)
         }
         // Extras must be attached to the builder before build(), or the request is sent without
         // them.

@@ -23,9 +23,9 @@ import com.evlerix.practice.test.preparation.R
 @Composable
 fun NativeAdViewComposable(
     modifier: Modifier = Modifier,
-    ad: NativeAd?
+    nativeAd: NativeAd?
 ) {
-    if (ad == null) {
+    if (nativeAd == null) {
         Log.d("APP_DEBUG", "NativeAd is null, not displaying.")
         return // Không hiển thị gì nếu không có ad
     }
@@ -55,14 +55,14 @@ fun NativeAdViewComposable(
         },
         update = { adView ->
             Log.d("APP_DEBUG", "Updating NativeAdView with new data.")
-            adView.setNativeAd(ad)
+            adView.setNativeAd(nativeAd)
             // Các view không đúng kiểu sẽ được bỏ qua
-            (adView.headlineView as? TextView)?.text = ad.headline
-            (adView.bodyView as? TextView)?.text = ad.body
-            (adView.callToActionView as? Button)?.text = ad.callToAction
-            (adView.iconView as? ImageView)?.setImageDrawable(ad.icon?.drawable)
+            (adView.headlineView as? TextView)?.text = nativeAd.headline
+            (adView.bodyView as? TextView)?.text = nativeAd.body
+            (adView.callToActionView as? Button)?.text = nativeAd.callToAction
+            (adView.iconView as? ImageView)?.setImageDrawable(nativeAd.icon?.drawable)
 
-            ad.mediaContent?.let { mediaContent ->
+            nativeAd.mediaContent?.let { mediaContent ->
                 (adView.mediaView as? MediaView)?.setMediaContent(mediaContent)
             }
         },

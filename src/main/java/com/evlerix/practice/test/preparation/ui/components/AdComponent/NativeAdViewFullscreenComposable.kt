@@ -62,7 +62,7 @@ fun NativeAdViewFullscreenComposable(
             val callToActionView = adView.findViewById<Button>(R.id.ad_call_to_action)
             val adChoicesView = adView.findViewById<AdChoicesView>(R.id.ad_choices_view)
             val iconView = adView.findViewById<ImageView>(R.id.ad_app_icon)
-            val closeButton = adView.findViewById<ImageButton>(R.id.close_button)
+            val closeButton = adView.findViewById<ImageButton>(R.id.close_button)!!
 
             // Set references in the NativeAdView
             adView.headlineView = headlineView
@@ -98,7 +98,7 @@ fun NativeAdViewFullscreenComposable(
                 adView.mediaView?.setMediaContent(mediaContent)
             }
 
-            val closeButton = adView.findViewById<ImageButton>(R.id.close_button)
+            val closeButton = adView.findViewById<ImageButton>(R.id.close_button)!!
             if (showCloseButton) {
                 closeButton.visibility = View.VISIBLE
             } else {

@@ -17,6 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -31,6 +32,7 @@ import androidx.compose.material.icons.filled.Star
 import androidx.compose.material.icons.filled.SwapHoriz
 import androidx.compose.material.icons.filled.VoiceChat
 import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
@@ -154,8 +156,9 @@ val grammarTopics = listOf(
  * Lists the grammar topics in three score sections; tapping a card opens its detail route, and
  * every back action goes through storeModel.showAdsApp first.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun GrammarTopicsScreen(storeModel: StoreModel, navHostController: NavHostController) {
+fun GrammarScreen(storeModel: StoreModel, navHostController: NavHostController) {
     val context = LocalContext.current
     val activity = context as? Activity
     // Keyed on Unit, so the event is logged once each time this screen enters composition, not on

@@ -91,7 +91,7 @@ private val textLight = Color(0xFF909090)
 private val textDark   = Color(0xFF333333)
 
 @Composable
-fun VipPurchaseScreen(
+fun VipScreen(
     storeModel: StoreModel,
     navController: NavHostController
 ) {
@@ -538,7 +538,7 @@ fun queryAvailableSubscriptions(
     CoroutineScope(Dispatchers.IO).launch {
         billingClient.queryProductDetailsAsync(queryProductDetailsParams) { billingResult, productDetailsList ->
             CoroutineScope(Dispatchers.Main).launch {
-                processProductDetails(
+                handleAvailableSubscriptions(
                     billingResult,
                     productDetailsList,
                     purchaseStatus,
@@ -646,7 +646,7 @@ private fun queryPurchases(
             .build()
         billingClient.queryPurchasesAsync(queryPurchasesParams) { billingResult, purchases ->
             CoroutineScope(Dispatchers.Main).launch {
-                processPurchases(
+                handlePurchases(
                     billingResult,
                     purchases,
                     storeModel,

@@ -23,12 +23,12 @@ fun handleAvailableSubscriptions(
                 productType = productDetails.productType,
                 title = productDetails.title,
                 description = productDetails.description,
-                offerDetails = offerDetails,
-                rawDetails = productDetails
+                subscriptionOfferDetails = offerDetails,
+                productDetails = productDetails
             )
             when (productDetails.productId) {
-                "com.zuokabi.toeflpracticetest.weekly" -> weeklySubscription.value = productInfo
-                "com.zuokabi.toeflpracticetest.yearly" -> yearlySubscription.value = productInfo
+                "com.examplestudio.toeflpracticetest.weekly" -> weeklySubscription.value = productInfo
+                "com.examplestudio.toeflpracticetest.yearly" -> yearlySubscription.value = productInfo
             }
         }
     } else {

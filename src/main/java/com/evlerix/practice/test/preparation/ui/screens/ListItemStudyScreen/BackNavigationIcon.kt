@@ -15,7 +15,7 @@ import androidx.navigation.NavController
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
 @Composable
-private fun BackNavigationIcon(
+fun BackNavigationIcon(
     activity: Activity?,
     storeModel: StoreModel,
     navController: NavController

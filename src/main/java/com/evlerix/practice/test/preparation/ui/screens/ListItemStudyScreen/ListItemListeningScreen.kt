@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,7 +18,9 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -31,6 +34,8 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.evlerix.practice.test.preparation.R
@@ -45,6 +50,7 @@ val textDark = Color(0xFF333333)
 val textLight = Color(0xFF777777)
 private val borderColor = Color(0xFFE0E0E0)
 val buttonBlueLight = Color(0xFFE9F2FF)
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ListItemListeningScreen(
     storeModel: StoreModel,
@@ -67,7 +73,7 @@ fun ListItemListeningScreen(
     // turns the banner on.
     LaunchedEffect(Unit) {
         FirebaseAnalyticsManager.logEvent("open_list_listening_screen")
-        storeModel.fetchContentDataListening(limit = 10, offset = 0)
+        storeModel.fetchContentDataListening(10)
         storeModel.updateAreStateBanner(state = true)
     }
     // Back is always consumed here. Without an Activity nothing happens. Otherwise the banner is
@@ -93,7 +99,7 @@ fun ListItemListeningScreen(
                 if (lastVisibleIndex != null && lastVisibleIndex >= listData.size - 1 && !isLoading && canLoadMore) {
                     // Pages are 10 items long, and the offset is the number already loaded. With
                     // 20 loaded, the next request is for items 20 to 29.
-                    storeModel.fetchContentDataListening(limit = 10, offset = listData.size)
+                    storeModel.fetchContentDataListening(10)
                 }
             }
     }
@@ -105,7 +111,7 @@ fun ListItemListeningScreen(
                     TopBarTitle()
                 },
                 navigationIcon = {
-                    TopBarNavigationIcon(activity = activity, storeModel = storeModel, navController = navController)
+                    BackNavigationIcon(activity = activity, storeModel = storeModel, navController = navController)
                 }
             )
         }
@@ -182,4 +188,24 @@ fun ListeningItemView(item: itemListening,index: Int, total: Int, isCompleted: B
     ) {
         ListeningItemContent(paddingTop = 20.dp, paddingVip = paddingValue, item = item, onClick = onClick, isLocked = isLocked, label = label, isCompleted = isCompleted)
     }
+}
+
+@Composable
+fun TopBarTitle() {
+    Text(text = stringResource(R.string.text_listening_course), fontWeight = FontWeight.Bold)
+}
+
+@Composable
+fun ListeningListHeader() {
+    ListItemHeader(text = stringResource(R.string.text_listening_course_des))
+}
+
+// Card body of a listening row: paddingTop opens the body, paddingVip is the end padding that
+// leaves room for the lock of a locked item.
+@Composable
+fun ListeningItemContent(paddingTop: Dp, paddingVip: Dp, item: itemListening, onClick: () -> Unit, isLocked: Boolean, label: String, isCompleted: Boolean) {
+    ListItemCardContent(
+        padding = PaddingValues(start = 20.dp, top = paddingTop, end = paddingVip, bottom = 20.dp),
+        title = item.title, onClick = onClick, isLocked = isLocked, difficulty = label, isCompleted = isCompleted
+    )
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -19,6 +20,7 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -32,6 +34,8 @@ import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.evlerix.practice.test.preparation.R
@@ -61,7 +65,7 @@ fun ListItemSpeakingScreen(
     // the banner on.
     LaunchedEffect(Unit) {
         FirebaseAnalyticsManager.logEvent("open_list_speaking_screen")
-        storeModel.fetchContentDataSpeaking(size = 10, page = 0)
+        storeModel.fetchContentDataSpeaking(10)
         storeModel.updateAreStateBanner(true)
     }
 
@@ -86,10 +90,10 @@ fun ListItemSpeakingScreen(
             .collect { lastVisibleIndex ->
                 val totalItems = listContent.size
                 // listState indices include the header item at 0, so content row i sits at index i
-                // + 1; totalItems - 1 therefore matches the second-to-last content row.
-                if (lastVisibleIndex == totalItems - 1 && !loading && canLoadMore) {
-                    // Page number assumes pages of 10: with 20 rows loaded this asks for page 2.
-                    storeModel.fetchContentDataSpeaking(size = 10, page = totalItems / 10)
+                // + 1; from totalItems - 1 (the second-to-last content row) on, the next page loads.
+                if (lastVisibleIndex != null && lastVisibleIndex >= totalItems - 1 && !loading && canLoadMore) {
+                    // The loader continues from the offset it keeps (the number of rows loaded).
+                    storeModel.fetchContentDataSpeaking(10)
                 }
             }
     }
@@ -101,15 +105,8 @@ fun ListItemSpeakingScreen(
             TopAppBar(
                 title = { ListItemSpeakingTitle() },
                 navigationIcon = {
-                    ListItemSpeakingBackButton(onClick = {
-                        activity?.let {
-                            // Same exit path as the system back button, kept in step with it.
-                            storeModel.showAdsApp(it) {
-                                storeModel.updateAreStateBanner(false)
-                                navController.popBackStack()
-                            }
-                        }
-                    })
+                    // Same exit path as the system back button, kept in step with it.
+                    ListItemSpeakingBackIcon(activity, storeModel, navController)
                 }
             )
         }
@@ -139,7 +136,7 @@ fun ListItemSpeakingScreen(
                         ListItemSpeakingHeader()
                     }
                     itemsIndexed(listContent) { index, item ->
-                        val isSuccess = data.contains(item.id)
+                        val isSuccess = data.contains(item.contentid)
                         SpeakingItemView(
                             item = item,
                             index = index,
@@ -153,6 +150,7 @@ fun ListItemSpeakingScreen(
                                         // Navigation runs only from the ad callback, so opening an
                                         // item always goes through showAdsApp first.
                                         storeModel.showAdsApp(it) {
+                                            storeModel.updateLessonSpeaking(item)
                                             onNavigationToItem()
                                         }
                                     }
@@ -228,10 +226,22 @@ fun SpeakingItemView(item: itemSpeaking,
         )
     }
 }
-val primaryBlue = Color(0xFF4A90E2)
-val accentTeal = Color(0xFF50E3C2)
-val lightGray = Color(0xFFF0F2F5)   // Light background
-val textDark = Color(0xFF333333)    // Dark text
-private val textLight = Color(0xFF777777)  // For secondary text
-private val borderColor = Color(0xFFE0E0E0) // For subtle borders
-val buttonBlueLight = Color(0xFFE9F2FF) // Light blue for button background
+
+@Composable
+fun ListItemSpeakingTitle() {
+    Text(text = stringResource(R.string.text_speaking_course), fontWeight = FontWeight.Bold)
+}
+
+@Composable
+fun ListItemSpeakingHeader() {
+    ListItemHeader(text = stringResource(R.string.text_speaking_course_des))
+}
+
+// Card body of a speaking row; endPadding leaves room for the lock of a locked item.
+@Composable
+fun ListItemSpeakingCardContent(startPadding: Dp, endPadding: Dp, item: itemSpeaking, onClick: () -> Unit, isLocked: Boolean, difficulty: String, isCompleted: Boolean) {
+    ListItemCardContent(
+        padding = PaddingValues(start = startPadding, top = 20.dp, end = endPadding, bottom = 20.dp),
+        title = item.title, onClick = onClick, isLocked = isLocked, difficulty = difficulty, isCompleted = isCompleted
+    )
+}

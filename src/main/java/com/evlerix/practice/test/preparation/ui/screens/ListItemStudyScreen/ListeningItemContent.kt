@@ -1,43 +1,39 @@
 package com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen
 
 import android.app.Activity
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.evlerix.practice.test.preparation.api.itemListening
 import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-class ListeningItemContent(
-    private val items: List<itemListening>,
-    private val vipUser: State<Boolean>,
-    private val storeModel: StoreModel,
-    private val onNavigationToItem: () -> Unit,
-    private val activity: Activity?,
-    private val totalFreeListening: State<Int>,
-    private val onNavigateToVip: () -> Unit,
-    private val completedListeningIds: State<List<String>>,
-    private val totalLisening: State<Int>
+@Composable
+fun ListeningItemsContent(
+    index: Int,
+    item: itemListening,
+    list: List<itemListening>,
+    isVip: Boolean,
+    storeModel: StoreModel,
+    onNavigationToItem: () -> Unit,
+    activity: Activity?,
+    totalFreeListening: Int,
+    onNavigateToVip: () -> Unit,
+    completedListeningIds: Collection<String>,
+    totalListening: Int
 ) {
-    @Composable
-    fun LazyItemScope.Content(index: Int) {
         // The index must be within items.
-        val itemData = items[index]
+        val itemData = list[index]
         // Completion is matched by contentid against the stored list of ids.
-        val isCompleted = completedListeningIds.value.contains(itemData.contentid)
-        val totalListening = totalLisening.value
-        val totalFreeListening = totalFreeListening.value
-        val isVipUserState = vipUser.value
+        val isCompleted = completedListeningIds.contains(itemData.contentid)
         
         // Memoize click handler
         val onClick: () -> Unit = remember(
-            vipUser, storeModel, itemData, onNavigationToItem, activity, index,
-            this@ListeningItemContent.totalFreeListening, onNavigateToVip
+            isVip, storeModel, itemData, onNavigationToItem, activity, index,
+            totalFreeListening, onNavigateToVip
         ) {
             {
-                // VIP status is read when clicked. VIP users skip the ad and can open any lesson.
-                if (vipUser.value) {
+                // VIP users skip the ad and can open any lesson.
+                if (isVip) {
                     storeModel.updateLessonListening(itemData)
                     onNavigationToItem()
                 } else {
@@ -45,10 +41,9 @@ class ListeningItemContent(
                     // waits for the ad callback.
                     activity?.let { act ->
                         storeModel.showAdsApp(act) {
-                            // The free limit is read when the callback runs. Indices 0 through the
-                            // limit open, so a limit of 3 allows indices 0 to 3. Higher indices go
-                            // to the VIP screen.
-                            if (index <= this@ListeningItemContent.totalFreeListening.value) {
+                            // Indices 0 through the limit open, so a limit of 3 allows indices 0 to
+                            // 3. Higher indices go to the VIP screen.
+                            if (index <= totalFreeListening) {
                                 storeModel.updateLessonListening(itemData)
                                 onNavigationToItem()
                             } else {
@@ -62,13 +57,12 @@ class ListeningItemContent(
         }
         
         ListeningItemView(
-            itemData = itemData,
+            item = itemData,
             index = index,
-            totalListening = totalListening,
+            total = totalListening,
             isCompleted = isCompleted,
-            totalFreeListening = totalFreeListening,
-            isVipUser = isVipUserState,
+            freeLimit = totalFreeListening,
+            isVip = isVip,
             onClick = onClick
         )
-    }
 }

@@ -13,22 +13,22 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.evlerix.practice.test.preparation.api.itemListening
+import com.evlerix.practice.test.preparation.api.itemReading
 
 /**
- * Footer item for the lazy list. The states are read during composition, so the footer follows the
- * loading flags as they change.
+ * Footer item for the listening list. The caller passes the current loading flags, so the footer
+ * follows them as they change.
  */
-class LoadingFooter(
-    private val isLoading: State<Boolean>,
-    private val canLoadMore: State<Boolean>,
-    private val listData: State<List<itemListening>>
+@Composable
+fun LazyItemScope.ListeningLoadingFooter(
+    loading: Boolean,
+    canLoad: Boolean,
+    list: List<itemListening>
 ) {
-    @Composable
-    fun LazyItemScope.Content() {
         when {
             // The spinner shows only while a fetch runs and more pages remain. A load with nothing
             // left to fetch shows no spinner.
-            isLoading.value && canLoadMore.value -> {
+            loading && canLoad -> {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -39,11 +39,42 @@ class LoadingFooter(
                 }
             }
 
-            !canLoadMore.value && listData.value.isNotEmpty() -> {
+            !canLoad && list.isNotEmpty() -> {
 
             }
         }
         // Added in every state, so the list always ends with 20dp of bottom space.
         Spacer(Modifier.height(20.dp))
+}
+
+// Footer item for the reading list.
+class ReadingLoadingFooter(
+    private val isLoading: State<Boolean>,
+    private val canLoadMore: State<Boolean>,
+    private val listData: State<List<itemReading>>
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope) {
+        // The spinner needs both a running load and more pages. Once canLoadMore is false nothing
+        // spins, even while isLoading is true.
+        if (isLoading.value && canLoadMore.value) {
+            Box(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(20.dp),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator(
+                    color = primaryBlue
+                )
+            }
+        } else if (!canLoadMore.value && listData.value.isNotEmpty()) {
+        }
+        // The 20 dp spacer is drawn in every state, so the list keeps the same bottom gap with or
+        // without the spinner.
+        Spacer(
+            modifier = Modifier
+                .height(20.dp)
+        )
     }
 }

@@ -26,7 +26,7 @@ class ReadingItemContent(
 
         // VIP users open the item at once. Others need a non-null activity, and the choice is made
         // only inside the ad callback.
-        val onClick = {
+        val onClick: () -> Unit = {
             if (vipUser.value) {
                 storeModel.updateLessonReading(item)
                 onNavigationToItem()

@@ -44,10 +44,9 @@ class SpeakingItemContent(
             onNavigateToVip,
             this.totalFreeSpeaking
         ) {
-            {
                 // Passing the State holders rather than their values lets the handler read current
                 // VIP and free-speaking counts at click time without rebuilding the lambda.
-                SpeakingItemClick(
+                ListItemSpeakingOpenClick(
                     storeModel,
                     speaking,
                     onNavigationToItem,
@@ -57,7 +56,6 @@ class SpeakingItemContent(
                     onNavigateToVip,
                     this.totalFreeSpeaking
                 )
-            }
         }
 
         SpeakingItemView(speaking, index, totalSpeaking, isCompleted, totalFreeSpeaking, isVip, onClick)

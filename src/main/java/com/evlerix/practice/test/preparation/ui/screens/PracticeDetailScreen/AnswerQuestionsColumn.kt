@@ -19,17 +19,18 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.material3.LocalTextStyle
 
+import com.evlerix.practice.test.preparation.ui.components.HtmlText
 import com.evlerix.practice.test.preparation.ui.components.ParsedQuestionsData
 import com.evlerix.practice.test.preparation.ui.components.QuestionItem
 import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.FillInTheBlankQuestion
 import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.TrueFalseNotGivenQuestion
 
 /**
- * Scrollable panel listing every parsed question under a heading. An empty question list leaves
- * just the heading.
+ * Scrollable panel with the question instructions and every parsed question under a heading. An
+ * empty question list leaves just the heading and the instructions.
  */
 @Composable
-private fun AnswerQuestionsColumn(
+fun QuestionContent(
     currentFontSize: MutableFloatState,
     parsedQuestionsData: ParsedQuestionsData
 ) {
@@ -57,6 +58,11 @@ private fun AnswerQuestionsColumn(
                 fontSize = currentFontSize.floatValue.sp
             )
         ) {
+            HtmlText(
+                html = parsedQuestionsData.introductionHtml,
+                color = MaterialTheme.colorScheme.onSurface,
+                fontSize = currentFontSize.floatValue
+            )
             // Questions are numbered from 1, so the third item shows as 3.
             parsedQuestionsData.questions.forEachIndexed { index, questionItem ->
                 when (questionItem) {

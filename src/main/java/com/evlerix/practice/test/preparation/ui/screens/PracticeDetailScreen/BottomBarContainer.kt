@@ -13,17 +13,16 @@ import androidx.compose.ui.unit.dp
  * Bottom app bar whose only action is the submit button. The dialog flag is handed straight
  * through to BottomBarActions.
  */
-internal class BottomBarContainer(
-    private val showSubmitConfirmationDialog: MutableState<Boolean>,
-) : @Composable() (() -> Unit) {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun SubmitConfirmationBar(
+    showSubmitConfirmationDialog: MutableState<Boolean>,
+) {
         // The 16dp horizontal inset bounds the full-width submit button inside the bar.
         BottomAppBar(
             modifier = Modifier.fillMaxWidth(),
             containerColor = MaterialTheme.colorScheme.surface,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp),
-            content = BottomBarActions(showSubmitConfirmationDialog),
-        )
-    }
+        ) {
+            BottomBarActions(showSubmitConfirmationDialog)
+        }
 }

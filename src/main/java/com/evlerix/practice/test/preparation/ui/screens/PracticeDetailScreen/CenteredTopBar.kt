@@ -1,6 +1,7 @@
 package com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen
 
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -12,6 +13,7 @@ import com.evlerix.practice.test.preparation.CourseData.LessonDataReading
 import com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen.DisplayMode
 
 // CenteredTopBar composable
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CenteredTopBar(
     lessonData: LessonDataReading,

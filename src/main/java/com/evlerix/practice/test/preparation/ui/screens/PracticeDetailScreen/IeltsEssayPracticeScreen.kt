@@ -22,13 +22,8 @@ import com.evlerix.practice.test.preparation.api.itemEssay
 import com.evlerix.practice.test.preparation.viewModel.SectionType
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-import java.util.concurrent.TimeUnit
-
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-private val primaryBlue = Color(0xFF4A90E2)
-private val accentTeal = Color(0xFF50E3C2)
 
 // --- LIGHT MODE COLORS ---
 private val lightModeSurface = Color(0xFFFFFFFF)
@@ -81,10 +76,10 @@ fun IeltsEssayPracticeScreen(
     val essay = currentEssayItem
     val currentExamId by storeModel.currentExamID.collectAsState()
     // --- STATE for Font Size and Theme ---
-    var currentFontSize by remember { mutableFloatStateOf(16f) }
-    var isDarkMode by remember { mutableStateOf(false) }
+    val currentFontSize = remember { mutableFloatStateOf(16f) }
+    val isDarkMode = remember { mutableStateOf(false) }
 
-    val appColorScheme = if (isDarkMode) CustomDarkColorScheme else CustomLightColorScheme
+    val appColorScheme = if (isDarkMode.value) CustomDarkColorScheme else CustomLightColorScheme
     // --- TABS LOGIC ---
     var showAnswerTab by remember { mutableStateOf(false) }
     // Only recomputed when showAnswerTab changes; the Answer tab exists only after the answer is
@@ -101,8 +96,8 @@ fun IeltsEssayPracticeScreen(
     val totalTimeSeconds = 40 * 60
     // 40 * 60 = 2400 seconds; remember keeps the value across recompositions but not after the
     // screen leaves composition.
-    var timeLeft by remember { mutableIntStateOf(totalTimeSeconds) }
-    var showSubmitConfirmationDialog by remember { mutableStateOf(false) }
+    val timeLeft = remember { mutableIntStateOf(totalTimeSeconds) }
+    val showSubmitConfirmationDialog = remember { mutableStateOf(false) }
     var isTimerRunning by remember { mutableStateOf(true) }
 
     // --- LaunchedEffect to manage the countdown ---
@@ -110,23 +105,22 @@ fun IeltsEssayPracticeScreen(
         // Keyed on isTimerRunning, so setting it false cancels this loop, and setting it true
         // again resumes from the current timeLeft rather than restarting at 40:00.
         if (!isTimerRunning) return@LaunchedEffect
-        while (timeLeft > 0) {
+        while (timeLeft.intValue > 0) {
             // Each tick waits a full second after the previous one, so the countdown can drift
             // slightly behind wall-clock time.
             delay(1000L)
-            timeLeft--
+            timeLeft.intValue--
         }
         // Time is up: reveal the answer tab and mark the essay as completed
-        if (timeLeft == 0) {
+        if (timeLeft.intValue == 0) {
             showAnswerTab = true
             storeModel.saveCompletedItemContentId(currentEssayItem.contentid, ItemType.ESSAY)
             coroutineScope.launch {
-                ieltsEssayScrollToTab(tabTitles, pagerState)
+                scrollToSecondTab(tabTitles, pagerState)
             }
-            // The item and the section are both recorded as completed before onCompletedPractice
-            // runs.
+            // The item and the section are both recorded as completed; the Answer page's Finish
+            // button then calls onCompletedPractice, so the answer is seen before leaving.
             storeModel.markSectionAsCompleted(currentExamId, SectionType.ESSAY)
-             onCompletedPractice()
         }
     }
     // Only the colors are overridden; typography and shapes come from the enclosing theme.
@@ -137,33 +131,20 @@ fun IeltsEssayPracticeScreen(
     ) {
         Scaffold(
             topBar = {
-                IeltsEssayTopBar(essay, timeLeft,
-                    onIncreaseFontSize = { currentFontSize = it },
-                    isDarkMode = isDarkMode,
-                    onThemeChanged = { isDarkMode = it }
-                )
+                EssayTopBar(essay, timeLeft, currentFontSize, isDarkMode)
             },
             bottomBar = {
-             IeltsEssaySubmitBar(showSubmitConfirmationDialog) { showSubmitConfirmationDialog = it }
+             SubmitConfirmationBar(showSubmitConfirmationDialog)
             }
         ) { paddingValues ->
             IeltsEssayContent(
-                paddingValues, pagerState, tabTitles, coroutineScope, essay, currentFontSize,
+                paddingValues, pagerState, tabTitles, coroutineScope, essay, currentFontSize.floatValue,
                 showAnswerTab,
                 {showAnswerTab = it},
-                showSubmitConfirmationDialog, { showSubmitConfirmationDialog = it }, storeModel,
+                showSubmitConfirmationDialog.value, { showSubmitConfirmationDialog.value = it }, storeModel,
                 currentEssayItem, currentExamId, onCompletedPractice,
-                { isTimerRunning = it }, timeLeft
+                { isTimerRunning = it }, timeLeft.intValue
             )
         }
     }
-}
-
-/**
- * Minutes are not wrapped at 60, so 2400 becomes "40:00" and 125 becomes "02:05".
- */
-private fun formatTimeForTimer(seconds: Int): String {
-   val minutes = TimeUnit.SECONDS.toMinutes(seconds.toLong())
-    val remainingSeconds = seconds - TimeUnit.MINUTES.toSeconds(minutes)
-    return String.format("%02d:%02d", minutes, remainingSeconds)
 }

@@ -76,11 +76,6 @@ import com.evlerix.practice.test.preparation.viewModel.SectionType
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.util.concurrent.TimeUnit
-
-// Define your color palette
-private val primaryBlue = Color(0xFF4A90E2)
-private val accentTeal = Color(0xFF50E3C2)
 
 // Light Mode Colors
 private val lightModeSurface = Color.White
@@ -191,7 +186,8 @@ fun IeltsListeningPracticeScreen(
             }
             // Reached when the countdown runs out. It runs the same steps as the Submit confirm
             // button below (score, save the content id, show the Answer tab, mark the section
-            // done, then the callback), so a change to one path should be made in the other.
+            // done); the result dialog's Close then calls the callback, so a change to one path
+            // should be made in the other.
             if (timeLeftSeconds == 0) {
                 // Automatically submit when time runs out
                 checkAndShowResultsListening(
@@ -206,7 +202,6 @@ fun IeltsListeningPracticeScreen(
                 storeModel.saveCompletedItemContentId(listeningData.contentid,ItemType.LISTENING);
                 showAnswerTab =true
                 storeModel.markSectionAsCompleted(currentId, SectionType.LISTENING)
-                onCompletedPractice() // Call the callback
             }
         }
     }
@@ -532,7 +527,6 @@ fun IeltsListeningPracticeScreen(
                             showAnswerTab =true
                             storeModel.markSectionAsCompleted(currentId, SectionType.LISTENING)
                             isTimerRunning = false // Stop the timer when submitted
-                            onCompletedPractice() // Call the callback
                         }) { Text("Submit", color = MaterialTheme.colorScheme.primary) }
                     },
                     dismissButton = {
@@ -541,22 +535,22 @@ fun IeltsListeningPracticeScreen(
                 )
             }
 
-            // Shows only the score. The per-question feedback is kept in resultFeedback but not
-            // displayed here.
+            // Shows the score and the feedback for each question; Close leaves the practice.
             if (showResultDialog) {
                 AlertDialog(
                     onDismissRequest = { showResultDialog = false },
                     text = {
-                        Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                        Column(Modifier.verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                             // The total is correctAnswers.size, not the number of questions.
                             Text(
                                 "Your Score: $score / ${correctAnswers.size}",
                                 style = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
                             )
+                            resultFeedback.forEach { Text(it, style = TextStyle(fontSize = 12.sp)) }
                         }
                     },
                     confirmButton = {
-                        TextButton(onClick = { showResultDialog = false }) { Text("Close", color = MaterialTheme.colorScheme.primary) }
+                        TextButton(onClick = { showResultDialog = false; onCompletedPractice() }) { Text("Close", color = MaterialTheme.colorScheme.primary) }
                     }
                 )
             }
@@ -671,14 +665,6 @@ private fun formatTime(milliseconds: Int): String {
     val minutes = totalSeconds / 60
     val seconds = totalSeconds % 60
     return "%02d:%02d".format(minutes, seconds)
-}
-
-// Formats a number of seconds as MM:SS for the countdown timer
-private fun formatTimeForTimer(seconds: Int): String {
-    // Example: 1800 s gives 30 minutes and 0 seconds, shown as "30:00". 95 s gives "01:35".
-    val minutes = TimeUnit.SECONDS.toMinutes(seconds.toLong())
-    val remainingSeconds = seconds - TimeUnit.MINUTES.toSeconds(minutes)
-    return String.format("%02d:%02d", minutes, remainingSeconds)
 }
 
 

@@ -59,8 +59,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 
 // --- Theme ---
-private val primaryBlue = Color(0xFF4A90E2)
-private val accentTeal = Color(0xFF50E3C2)
 private val CustomLightColorScheme = lightColorScheme(
     primary = primaryBlue, onPrimary = Color.White, secondary = accentTeal, onSecondary = Color.White,
     surface = Color(0xFFFFFFFF), onSurface = Color(0xFF333333), surfaceContainerLow = Color(0xFFF0F2F5),
@@ -111,7 +109,6 @@ fun IeltsReadingPracticeScreen(
     val parsedAnswerList = remember { parseAnswerList(reading.answerList) }
     val showResultDialog = remember { mutableStateOf(false) }
     val score = remember { mutableStateOf(0) }
-    val selectedAnswers = remember { mutableStateOf<List<String>>(listOf()) }
     val paragraphTextSize = remember { mutableFloatStateOf(16f) }
     val displayMode = remember { mutableStateOf(DisplayMode.COLUMN_STACK) }
     val isDarkTheme = remember { mutableStateOf(false) }
@@ -264,9 +261,7 @@ fun IeltsReadingPracticeScreen(
                     // `ContentPanel` calls it, not captured here.
                     ContentPanel(
                         page = reading,
-                        provideTextSizeIndex = { paragraphTextSize.floatValue },
-                        freshFontStyle = displayMode.value,
-                        isDarkTheme = isDarkTheme.value
+                        provideTextSizeIndex = { paragraphTextSize.floatValue }
                     )
                 }
                 // Right panel: question on rightside
@@ -274,20 +269,10 @@ fun IeltsReadingPracticeScreen(
                     modifier = Modifier.weight(1f).fillMaxHeight(),
                     color = MaterialTheme.colorScheme.surfaceContainerLow
                 ) {
-                    // `selectedAnswers` feeds both the choice list and the writing field. Only
-                    // `onAnswerChange` writes it, since the writing and drawing callbacks do
-                    // nothing.
+                    // The answers are kept in the parsed question items, which the score reads.
                     QuestionContent(
-                        page = reading,
-                        parsedQuestions = parsedQuestions,
-                        parsedAnswerList = parsedAnswerList,
-                        questionNumber = 0,
-                        selectedAnswerList = selectedAnswers.value,
-                        onAnswerChange = { selectedAnswers.value = it },
-                        CustomWritingAnswerTextField = selectedAnswers.value,
-                        onWritingAnswerChange = {},
-                        onDrawingPathsChange = {},
-                        currentType = storeModel.currentExamType.collectAsState().value
+                        currentFontSize = paragraphTextSize,
+                        parsedQuestionsData = parsedQuestions
                     )
                 }
             }
@@ -302,6 +287,9 @@ fun IeltsReadingPracticeScreen(
                         TextButton(onClick = {
                             showSubmitConfirmationDialog.value = false
                             isTimerRunning.value = false
+                            checkAndShowResultsListening(parsedQuestions.questions, parsedAnswerList) { correct, _ ->
+                                score.value = correct
+                            }
                             showResultDialog.value = true
                         }) {
                             Text("Submit")

@@ -14,25 +14,16 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.Color
 
 import com.evlerix.practice.test.preparation.CourseData.ItemType
 import com.evlerix.practice.test.preparation.viewModel.SectionType
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-import java.util.concurrent.TimeUnit
-
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 // --- Color Scheme Definition ---
-
-/**
- * Primary blue color.
- */
-private val primaryBlue = Color(0xFF4A90E2)
-private val accentTeal = Color(0xFF50E3C2)
 
 // --- Light Mode Specific Colors ---
 private val lightModeSurface = Color(0xFFFFFFFF)
@@ -76,16 +67,6 @@ private val CustomDarkColorScheme = darkColorScheme(
     outlineVariant = darkModeOutlineVariant,
 )
 
-/**
- * Splits a second count into zero-padded minutes and seconds, e.g. 125 gives "02:05" and 900 gives
- * "15:00". Minutes are not capped, so 100 minutes or more print three digits.
- */
-private fun formatTimeForTimer(seconds: Int): String {
-    val minutes = TimeUnit.SECONDS.toMinutes(seconds.toLong())
-    val remainingSeconds = seconds.toLong() - TimeUnit.MINUTES.toSeconds(minutes)
-    return String.format("%02d:%02d", minutes, remainingSeconds)
-}
-
 // --- Main Composable for IELTS Speaking Practice Screen ---
 
 @Composable
@@ -98,50 +79,49 @@ fun IeltsSpeakingPracticeScreen(
     val lessonData = currentSpeakingItem
     val currentExamID by storeModel.currentExamID.collectAsState()
     // --- State Management ---
-    var currentFontSize by remember { mutableFloatStateOf(16f) }
-    var isDarkMode by remember { mutableStateOf(false) }
-    val currentColorScheme = if (isDarkMode) CustomDarkColorScheme else CustomLightColorScheme
+    val currentFontSize = remember { mutableFloatStateOf(16f) }
+    val isDarkMode = remember { mutableStateOf(false) }
+    val currentColorScheme = if (isDarkMode.value) CustomDarkColorScheme else CustomLightColorScheme
 
 
-    var showAnswerTab by remember { mutableStateOf(false) } // Set to true when timer expires
+    val showAnswerTab = remember { mutableStateOf(false) } // Set to true on submit or when the timer expires
     // Recomputed only when showAnswerTab changes. The pager's page count reads its size, so the
-    // Answer page exists only after the timer runs out.
-    val tabTitles = remember(showAnswerTab) {
-        if (showAnswerTab) listOf("Question", "Answer") else listOf("Question")
+    // Answer page exists only after submitting or when the timer runs out.
+    val tabTitles = remember(showAnswerTab.value) {
+        if (showAnswerTab.value) listOf("Question", "Answer") else listOf("Question")
     }
     val pagerState = rememberPagerState(initialPage = 0) { tabTitles.size }
     val coroutineScope = rememberCoroutineScope()
     // --- Timer State (15 minutes) ---
-    var timeLeftSeconds by remember { mutableIntStateOf(15 * 60) }
-    var showSubmitConfirmationDialog by remember { mutableStateOf(false) }
-    var isTimerRunning by remember { mutableStateOf(true) }
+    val timeLeftSeconds = remember { mutableIntStateOf(15 * 60) }
+    val showSubmitConfirmationDialog = remember { mutableStateOf(false) }
+    val isTimerRunning = remember { mutableStateOf(true) }
 
     // --- Timer Logic ---
-    LaunchedEffect(key1 = isTimerRunning) {
+    LaunchedEffect(key1 = isTimerRunning.value) {
         // Keyed on isTimerRunning, so each toggle cancels the countdown and starts a new one. When
         // paused the effect returns at once. timeLeftSeconds is remembered outside the effect, so
         // resuming continues from the time left rather than from 15 minutes.
-        if (!isTimerRunning) return@LaunchedEffect
+        if (!isTimerRunning.value) return@LaunchedEffect
 
         // Ticks once per second until zero. Each tick is a full second after the previous
         // decrement, so any time spent outside the delay adds to the total.
-        while (timeLeftSeconds > 0) {
+        while (timeLeftSeconds.intValue > 0) {
             delay(1000)
-            timeLeftSeconds--
+            timeLeftSeconds.intValue--
         }
         // A cancelled effect never reaches this point, so completion runs only after the countdown
         // actually hits zero.
-        if (timeLeftSeconds == 0) {
-            showAnswerTab = true
-            // Stores the item and marks the section done before notifying the caller, so
-            // onCompletedPractice sees the completed state.
+        if (timeLeftSeconds.intValue == 0) {
+            showAnswerTab.value = true
+            // Stores the item and marks the section done; the Answer page's Finish button then
+            // calls onCompletedPractice, so the answer is seen before leaving.
             storeModel.saveCompletedItemContentId(
                 currentSpeakingItem.contentid,
                 ItemType.SPEAKING
             )
             coroutineScope.launch { pagerState.animateScrollToPage(tabTitles.lastIndex) }
             storeModel.markSectionAsCompleted(currentExamID, SectionType.SPEAKING)
-            onCompletedPractice()
         }
     }
 
@@ -153,7 +133,7 @@ fun IeltsSpeakingPracticeScreen(
     ) {
         Scaffold(
             topBar = {
-                IeltsSpeakingTopBar(
+                IeltsTopBar(
                     lessonData,
                     timeLeftSeconds,
                     currentFontSize,

@@ -12,6 +12,7 @@ import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -34,6 +35,7 @@ import com.evlerix.practice.test.preparation.api.itemSpeaking
  * Takes the caller's state holders instead of plain values, so the buttons write changes straight
  * back to state the caller owns, and reading them here redraws this bar whenever they change.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IeltsTopBar(
     lessonData: itemSpeaking,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.PrimaryTabRow
@@ -77,6 +78,7 @@ private val CustomDarkColorScheme = darkColorScheme(
     outlineVariant = darkModeOutlineVariant
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IeltsWritingPracticeScreen(
     storeModel: StoreModel,
@@ -85,12 +87,11 @@ fun IeltsWritingPracticeScreen(
     val currentWritingItem by storeModel.practiceWriting.collectAsState()
     val practiceWriting = currentWritingItem
     val currentexamid by storeModel.currentExamID.collectAsState()
-    // Font size starts at 16 sp and, in this screen, only grows, capped at 24 sp by
-    // onIncreaseFontSize.
-    var fontSize by remember { mutableFloatStateOf(16f) }
-    var isDarkTheme by remember { mutableStateOf(false) }
+    // Font size starts at 16 sp; the top bar's buttons change it.
+    val fontSize = remember { mutableFloatStateOf(16f) }
+    val isDarkTheme = remember { mutableStateOf(false) }
 
-    val CurrentColorScheme = if (isDarkTheme) {
+    val CurrentColorScheme = if (isDarkTheme.value) {
         CustomDarkColorScheme
     } else {
         CustomLightColorScheme
@@ -108,33 +109,37 @@ fun IeltsWritingPracticeScreen(
     val coroutineScope = rememberCoroutineScope()
 
     // --- Timer ---
-    var timeLeftSeconds by remember { mutableIntStateOf(20 * 60) } // 20 minutes
+    val timeLeftSeconds = remember { mutableIntStateOf(20 * 60) } // 20 minutes
     // Held as a MutableState rather than delegated, so the effect key and the onStopTimer callback
     // read and write the same .value.
     val isTimerRunning = remember { mutableStateOf(true) }
-    var showConfirmDialog by remember { mutableStateOf(false) }
+    val showConfirmDialog = remember { mutableStateOf(false) }
     // Keyed on the running flag, so setting it false cancels this coroutine during delay() and the
     // countdown stops; timeLeftSeconds is remembered, so a restart resumes from the remaining time
     // rather than 20:00.
     LaunchedEffect(isTimerRunning.value) {
         if (isTimerRunning.value) {
-            while (timeLeftSeconds > 0) {
+            while (timeLeftSeconds.intValue > 0) {
                 delay(1000)
-                timeLeftSeconds--
+                timeLeftSeconds.intValue--
             }
             // Reached only when the loop ran down to zero; a cancelled effect throws out of
             // delay() and never gets here, so stopping the timer does not auto-complete the
             // practice.
-            if (timeLeftSeconds == 0) {
+            if (timeLeftSeconds.intValue == 0) {
                 showAnswer = true;
                 storeModel.saveCompletedItemContentId(currentWritingItem.contentid,
                     ItemType.WRITING
                 )
                 coroutineScope.launch { pagerState.animateScrollToPage(titles.lastIndex) }
                 storeModel.markSectionAsCompleted(currentexamid, SectionType.WRITING)
-                onCompletedPractice()
             }
         }
+    }
+    // Moves to the Answer page once the recomposition has added it; the Answer page's Finish
+    // button then calls onCompletedPractice, so the answer is seen before leaving.
+    LaunchedEffect(showAnswer) {
+        if (showAnswer) pagerState.animateScrollToPage(titles.lastIndex)
     }
 
     // Only the colours are replaced; typography and shapes come from the enclosing theme.
@@ -147,20 +152,15 @@ fun IeltsWritingPracticeScreen(
         // onConfirmSubmit in QuestionViewer.
         androidx.compose.material3.Scaffold(
             topBar = {
-                IeltsWritingTopBar(
+                LessonTopAppBar(
                     practiceWriting,
                     timeLeftSeconds,
                     currentFontSize = fontSize,
-                    onIncreaseFontSize = { fontSize += 1f; if (fontSize > 24f) fontSize = 24f },
-                    isDarkTheme = isDarkTheme,
+                    isDarkMode = isDarkTheme,
                 )
             },
             bottomBar = {
-                IeltsWritingBottomBar(
-                    onSubmit = {
-                        showConfirmDialog = true;
-                    }
-                )
+                SubmitConfirmationBar(showConfirmDialog)
             },
 
         ) { paddingValues ->
@@ -213,11 +213,10 @@ fun IeltsWritingPracticeScreen(
                 ) { page ->
                     when (page) {
                         // Confirming runs the same steps as the timeout path: scroll, mark the
-                        // writing section complete, save the item's contentid, then notify the
-                        // caller.
+                        // writing section complete and save the item's contentid.
                         0 -> QuestionViewer(
                             practiceWriting = practiceWriting,
-                            fontSize = fontSize,
+                            fontSize = fontSize.floatValue,
                             onAnswerClick = {
                                 showAnswer = it;
                             },
@@ -227,21 +226,20 @@ fun IeltsWritingPracticeScreen(
                                 storeModel.saveCompletedItemContentId(currentWritingItem.contentid,
                                     ItemType.WRITING
                                 )
-                                onCompletedPractice();
                             },
-                            showConfirmDialog = showConfirmDialog,
-                            onDismissDialog = { showConfirmDialog = it },
+                            showConfirmDialog = showConfirmDialog.value,
+                            onDismissDialog = { showConfirmDialog.value = it },
                             onStopTimer = {
                                 isTimerRunning.value = false;
                             })
 
                         // Back-to-question always targets page 0, which is the only page present
                         // before the answer is shown.
-                        1 -> AnswerContentViewer(practiceWriting = practiceWriting, fontSize = fontSize, onBackToQuestion = {
+                        1 -> AnswerContentViewer(practiceWriting = practiceWriting, fontSize = fontSize.floatValue, onBackToQuestion = {
                             coroutineScope.launch {
                                 pagerState.animateScrollToPage(0)
                             }
-                        })
+                        }, onCompletedPractice = onCompletedPractice)
                     }
                 }
             }

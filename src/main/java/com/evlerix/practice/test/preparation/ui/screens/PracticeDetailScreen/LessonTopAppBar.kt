@@ -14,6 +14,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -30,6 +31,7 @@ import com.evlerix.practice.test.preparation.api.itemWriting
  * Thanh App Bar cho màn hình chi tiết bài học.
  * Chỉ chứa tiêu đề bài học và các nút/chỉ số tùy chỉnh (Timer, Font Size, Dark Mode).
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LessonTopAppBar(
     lessonData: itemWriting,

@@ -8,7 +8,6 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableFloatState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
@@ -18,13 +17,12 @@ import com.evlerix.practice.test.preparation.CourseData.LessonDataReading
 import com.evlerix.practice.test.preparation.ui.components.HtmlText
 
 /**
- * Scrollable panel showing the lesson's passage under a heading, sized by the shared font-size
- * state.
+ * Scrollable panel showing the lesson's passage under a heading, sized by the caller's font size.
  */
 @Composable
-private fun ReadingPassageColumn(
-    lessonData: LessonDataReading,
-    currentFontSize: MutableFloatState
+fun ContentPanel(
+    page: LessonDataReading,
+    provideTextSizeIndex: () -> Float
 ) {
     // Padding sits outside verticalScroll, so the 15dp inset does not scroll away.
     Column(
@@ -41,12 +39,12 @@ private fun ReadingPassageColumn(
             fontWeight = FontWeight.Bold,
             style = MaterialTheme.typography.titleMedium
         )
-        // A plain float is passed, not an sp value. Reading floatValue during composition
-        // recomposes the passage when the size changes.
+        // A plain float is passed, not an sp value. Reading the size during composition
+        // recomposes the passage when it changes.
         HtmlText(
-            html = lessonData.paragraph,
+            html = page.paragraph,
             color = MaterialTheme.colorScheme.onSurface,
-            fontSize = currentFontSize.floatValue
+            fontSize = provideTextSizeIndex()
         )
     }
 }

@@ -6,25 +6,23 @@ import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class TabRowContent(
-    private val tabTitles: List<String>,
-    private val pagerState: PagerState,
-    private val coroutineScope: CoroutineScope,
-) : @Composable() (() -> Unit) {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun TabRowContent(
+    tabTitles: List<String>,
+    pagerState: PagerState,
+    coroutineScope: CoroutineScope,
+) {
         // Tab order must match page order, because each tab's list index is the page it selects
         // and scrolls to.
         tabTitles.forEachIndexed { index, title ->
             Tab(
                 selected = pagerState.currentPage == index,
                 onClick = {
-                    coroutineScope.launch(
-                        block = ScrollToPageAction(pagerState, index)
-                    )
+                    coroutineScope.launch {
+                        ScrollToPageAction(pagerState, index)
+                    }
                 },
-                text = TabTitle(title, pagerState, index),
+                text = { TabTitle(title, pagerState, index) },
             )
         }
-    }
 }

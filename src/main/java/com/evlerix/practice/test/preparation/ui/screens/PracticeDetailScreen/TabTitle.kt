@@ -5,13 +5,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-internal class TabTitle(
-    private val title: String,
-    private val pagerState: PagerState,
-    private val index: Int,
-) : @Composable() (() -> Unit) {
-    @Composable
-    override fun invoke() {
+@Composable
+internal fun TabTitle(
+    title: String,
+    pagerState: PagerState,
+    index: Int,
+) {
         // Reads currentPage, so the title recolours whenever the page changes, whether by swipe or
         // tab tap. Primary marks the current tab.
         Text(
@@ -21,5 +20,4 @@ internal class TabTitle(
             else
                 MaterialTheme.colorScheme.onSurfaceVariant,
         )
-    }
 }

@@ -1,6 +1,7 @@
 package com.evlerix.practice.test.preparation.ui.screens.PracticeDetailScreen
 
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import com.evlerix.practice.test.preparation.api.itemListening
  * Passes the caller's states through unchanged, so the bar and the screen body share one timer,
  * one font size and one theme.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun TopBarContent(
     lessonData: itemListening,

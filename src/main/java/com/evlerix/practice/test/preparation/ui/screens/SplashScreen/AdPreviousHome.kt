@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -26,8 +27,8 @@ fun AdPreviousHome(onDismiss: () -> Unit, storeModel: StoreModel) {
 
     val nativeAdPre by storeModel.nativeAdPre.collectAsState()
 
-    // The dialog shows only when an ad is already loaded. Otherwise onDismiss is called straight
-    // from composition, so the flow moves on without showing anything.
+    // The dialog shows only when an ad is already loaded. Otherwise onDismiss is called once from
+    // an effect, so the flow moves on without showing anything.
     if (nativeAdPre != null) {
 
         // Full-screen native ad view
@@ -60,6 +61,6 @@ fun AdPreviousHome(onDismiss: () -> Unit, storeModel: StoreModel) {
         }
 
     } else {
-        onDismiss()
+        LaunchedEffect(Unit) { onDismiss() }
     }
 }

@@ -199,7 +199,7 @@ fun LanguageSelectionScreen(storeModel: StoreModel,onLanguageSelected: () -> Uni
                     .height(300.dp)
                     .background(Color.White, RoundedCornerShape(12.dp))
                     .padding(8.dp),
-                nativeAdModel = it // Passing the loaded native ad model
+                nativeAd = it // Passing the loaded native ad model
             )
         }
     }

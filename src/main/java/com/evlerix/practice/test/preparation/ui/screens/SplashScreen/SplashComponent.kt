@@ -48,6 +48,13 @@ fun SplashComponent(storeModel: StoreModel, onLoadingFinished: () -> Unit) {
     val interstitialAd = storeModel.stateInterstitialAdOpenApp.collectAsState()
 
     val showProgress = remember { mutableStateOf(true) } // Khởi tạo là true để hiện loading khi bắt đầu
+    // The three paths below may each fire; only the first one finishes the splash.
+    val finished = remember { mutableStateOf(false) }
+    fun finishOnce() {
+        if (finished.value) return
+        finished.value = true
+        onLoadingFinished()
+    }
 
     // Keyed on Unit, so showInterOpen is read once at launch and later changes to it are not seen
     // here. Leaving composition cancels the delay below, so the fallback fires only while the
@@ -55,13 +62,12 @@ fun SplashComponent(storeModel: StoreModel, onLoadingFinished: () -> Unit) {
     LaunchedEffect(Unit) {
         // Finish right away when the open-app interstitial flag is set
         if (showInterOpen.value) {
-            // No return follows, so the 20 s wait below still runs after this call.
-            onLoadingFinished()
+            finishOnce()
         }
         // Fallback so the splash does not stay forever when no ad arrives
         delay(20000L)
 
-        onLoadingFinished()
+        finishOnce()
     }
 
     // Restarts whenever the ad value changes. A new value cancels a pending 500 ms delay, and a
@@ -73,7 +79,7 @@ fun SplashComponent(storeModel: StoreModel, onLoadingFinished: () -> Unit) {
             showProgress.value = false // Ẩn loading
             // The progress bar is gone for these 500 ms before loading finishes.
             delay(500)
-            onLoadingFinished() // Hoàn tất
+            finishOnce() // Hoàn tất
         }
     }
 

@@ -92,7 +92,7 @@ fun SplashScreen(context: Context, storeModel: StoreModel, onNavigateToVipScreen
         is AppState.Loading -> {
             SplashComponent(
                 storeModel,
-                onFinish = {
+                onLoadingFinished = {
                     finishSplash()
 
                 }
@@ -129,7 +129,7 @@ fun SplashScreen(context: Context, storeModel: StoreModel, onNavigateToVipScreen
 
         is AppState.OnPreviousHome -> {
             AdPreviousHome(
-                onFinish = {
+                onDismiss = {
                     FirebaseAnalyticsManager.logEvent("click_close_previous_home")
                     storeModel.updateStateOpenIntroVipScreen(true)
                     onNavigateToVipScreen()
@@ -139,7 +139,8 @@ fun SplashScreen(context: Context, storeModel: StoreModel, onNavigateToVipScreen
         }
 
         is AppState.MainApp -> {
-            onNavigateToMain()
+            // Navigates once, not again on each recomposition while the splash leaves.
+            LaunchedEffect(Unit) { onNavigateToMain() }
         }
     }
 }

@@ -27,13 +27,11 @@ import com.evlerix.practice.test.preparation.ui.components.QuestionItem
  * Renders the question block as its own padded, scrollable column. An empty question list leaves
  * only the heading.
  */
-private class AnswerQuestionsContent(
-    private val currentFontSize: MutableFloatState,
-    private val parsedQuestionsData: ParsedQuestionsData
-) : @Composable ColumnScope.() -> Unit {
-
-    @Composable
-    override fun invoke(scope: ColumnScope) {
+@Composable
+fun ColumnScope.AnswerQuestionsContent(
+    currentFontSize: MutableFloatState,
+    parsedQuestionsData: ParsedQuestionsData
+) {
         // Padding sits before verticalScroll, so the 15dp inset stays fixed around the scrolling
         // viewport instead of scrolling away with the questions.
         Column(
@@ -74,5 +72,4 @@ private class AnswerQuestionsContent(
                 }
             }
         }
-    }
 }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal class BottomAppBarContent(
     private val storeModel: StoreModel,
-    private val currentListeningItem: State<itemListening?>,
+    private val currentListeningItem: State<itemListening>,
     private val coroutineScope: CoroutineScope,
     private val pagerState: PagerState,
     private val tabTitles: List<String>,
@@ -36,8 +36,8 @@ internal class BottomAppBarContent(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
         ) {
             // Arguments are passed by position, so the order here must follow the parameter order
-            // of BottomAppBarActions.
-            BottomAppBarActions(
+            // of SaveAndShowAnswerButton.
+            SaveAndShowAnswerButton(
                 storeModel,
                 currentListeningItem,
                 coroutineScope,

@@ -17,30 +17,28 @@ import com.evlerix.practice.test.preparation.viewModel.StoreModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds the screen's shared state and passes it unchanged to BottomBarTabs. This class owns none
- * of it, so the caller's pager and answer-tab flag stay the single source.
+ * Takes the screen's shared state and passes it unchanged to IeltsSpeakingBottomButton. It owns
+ * none of it, so the caller's pager and answer-tab flag stay the single source.
  */
-class BottomBarContent(
-    private val storeModel: StoreModel,
-    private val currentSpeakingItem: State<itemSpeaking?>,
-    private val coroutineScope: CoroutineScope,
-    private val tabTitles: List<String>,
-    private val pagerState: PagerState,
-    private val showAnswerTab: MutableState<Boolean>
+@Composable
+fun IeltsSpeakingBottomBar(
+    model: StoreModel,
+    lesson: State<itemSpeaking>,
+    scope: CoroutineScope,
+    tabs: List<String>,
+    pagerState: PagerState,
+    showAnswerTab: MutableState<Boolean>
 ) {
-    @Composable
-    operator fun invoke() {
         BottomAppBar(
             modifier = Modifier.fillMaxWidth(),
-            containerColor = MaterialTheme.colorScheme.surface,
+            containerColor = MaterialTheme.colorScheme.primary,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
         ) {
-            // The arguments are positional, so keep their order aligned with BottomBarTabs'
-            // parameters if either list changes.
-            BottomBarTabs(
-                storeModel, currentSpeakingItem, coroutineScope,
-                tabTitles, pagerState, showAnswerTab
+            // The arguments are positional, so keep their order aligned with
+            // IeltsSpeakingBottomButton's parameters if either list changes.
+            IeltsSpeakingBottomButton(
+                model, lesson, scope,
+                tabs, pagerState, showAnswerTab
             )
         }
-    }
 }

@@ -24,9 +24,6 @@ import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 import kotlinx.coroutines.launch
 
-internal val primaryBlue = Color(0xFF4A90E2)
-internal val accentTeal = Color(0xFF50E3C2)
-
 // Light Mode
 private val lightModeSurface = Color(0xFFFFFFFF)
 private val lightModeOnSurface = Color(0xFF333333)
@@ -146,10 +143,10 @@ fun IeltsEssayScreen(
     ) {
         Scaffold(
             topBar = {
-                EssayTopBar(essay, currentFontSize, isDarkMode)
+                IeltsEssayTopBar(essay, currentFontSize, isDarkMode)
             },
             bottomBar = {
-                EssayBottomBar(
+                IeltsEssayBottomBar(
                     storeModel,
                     essay,
                     coroutineScope,
@@ -165,7 +162,8 @@ fun IeltsEssayScreen(
                     coroutineScope,
                     essay,
                     currentFontSize,
-                    hasAnswer
+                    hasAnswer,
+                    innerPadding
                 )
             }
         )

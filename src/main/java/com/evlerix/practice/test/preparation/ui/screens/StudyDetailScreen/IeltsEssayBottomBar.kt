@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * completion status of the current essay to the [StoreModel].
  *
  * @param storeModel The model for saving completion status.
- * @param currentEssayItem The state of the current essay item.
+ * @param currentEssayItem The current essay item.
  * @param coroutineScope The coroutine scope for launching actions.
  * @param tabTitles The titles of the horizontal tabs.
  * @param pagerState The state of the horizontal pager.
@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun IeltsEssayBottomBar(
     storeModel: StoreModel,
-    currentEssayItem: State<itemEssay>,
+    currentEssayItem: itemEssay,
     coroutineScope: CoroutineScope,
     tabTitles: List<String>,
     pagerState: PagerState,
@@ -48,7 +48,7 @@ internal fun IeltsEssayBottomBar(
 ) {
         BottomAppBar(
             modifier = Modifier.fillMaxWidth(),
-            containerColor = MaterialTheme.colorScheme.surface,
+            containerColor = MaterialTheme.colorScheme.primary,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
         ) {
             // Order on tap: the answer flag is set and completion is saved synchronously, then the
@@ -59,7 +59,7 @@ internal fun IeltsEssayBottomBar(
                     // 1. Luôn chuyển sang tab Đáp án
                     showAnswerTab.value = true
 
-                    storeModel.saveCompletedItemContentId(currentEssayItem.value.contentid, ItemType.ESSAY)
+                    storeModel.saveCompletedItemContentId(currentEssayItem.contentid, ItemType.ESSAY)
 
                     // 2. Chuyển pager sang trang thứ hai nếu có
                     coroutineScope.launch {

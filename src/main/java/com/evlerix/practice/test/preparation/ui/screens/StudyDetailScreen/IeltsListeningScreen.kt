@@ -86,6 +86,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
+import com.evlerix.practice.test.preparation.CourseData.ItemType
 import com.evlerix.practice.test.preparation.ui.components.QuestionItem
 import com.evlerix.practice.test.preparation.ui.components.parseAnswerList
 import com.evlerix.practice.test.preparation.ui.components.parseQuestionsHtml
@@ -96,10 +97,6 @@ import kotlin.ranges.ClosedFloatingPointRange
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-
-// Định nghĩa màu tùy chỉnh
-val primaryBlue = Color(0xFF4A90E2)
-val accentTeal = Color(0xFF50E3C2) // Một màu xanh teal sáng (ví dụ cho tab active)
 
 // Light Mode Colors
 private val lightModeSurface = Color(0xFFFFFFFF) // Background chính
@@ -412,6 +409,11 @@ fun IeltsListeningScreen(
                         Button(
                             onClick = {
                                 showAnswerTab.value = true
+                                // mark this card as finished
+                                storeModel.saveCompletedItemContentId(
+                                    currentListening.contentid,
+                                    ItemType.LISTENING
+                                )
                                 coroutineScope.launch {
                                     // This lambda holds the tab list from the composition in which
                                     // it was built. On the first press that list has only
@@ -487,8 +489,8 @@ fun IeltsListeningScreen(
                                         mediaPlayer.pause()
                                         currentPlaybackPosition.value = mediaPlayer.currentPosition
                                     } else {
-                                        // Check if player is at the end or not initialized
-                                        if (currentPlaybackPosition.value >= audioDuration.value || !mediaPlayer.isPlaying) {
+                                        // Check if player is at the end; after a pause it resumes where it stopped
+                                        if (currentPlaybackPosition.value >= audioDuration.value) {
                                             mediaPlayer.seekTo(0)
                                             currentPlaybackPosition.value = 0
                                         }
@@ -665,36 +667,16 @@ fun IeltsListeningScreen(
 
 
 
-                                        // The number shown beside a question is its index in
-                                        // renderItems. Headers and main-question rows are counted
-                                        // too. For example, a header at 0 and a main question at 1
-                                        // make the first true/false item appear as "2.".
-                                        itemsIndexed(parsedQuestions.renderItems) { itemIndex, item ->
+                                        // The number shown beside a question is its 1-based
+                                        // position in the parsed questions.
+                                        itemsIndexed(parsedQuestions.questions) { itemIndex, item ->
                                             when (item) {
-                                                is QuestionItem.SectionHeader -> {
-                                                    Text(
-                                                        text = item.text,
-                                                        style = MaterialTheme.typography.titleLarge,
-                                                        color = MaterialTheme.colorScheme.onSurface,
-                                                        modifier = Modifier.padding(bottom = 8.dp)
-                                                    )
-                                                }
-
-                                                is QuestionItem.MainQuestion -> {
-                                                    Text(
-                                                        text = item.text,
-                                                        style = MaterialTheme.typography.labelLarge,
-                                                        color = MaterialTheme.colorScheme.primary,
-                                                        modifier = Modifier.padding(vertical = 8.dp)
-                                                    )
-                                                }
-
                                                 is QuestionItem.TrueFalseNotGiven -> {
-                                                    TrueFalseNotGivenQuestionListening(item, itemIndex)
+                                                    TrueFalseNotGivenQuestionListening(item, itemIndex + 1)
                                                 }
 
                                                 is QuestionItem.FillInTheBlank -> {
-                                                    FillInTheBlankQuestionListening(item, itemIndex)
+                                                    FillInTheBlankQuestionListening(item, itemIndex + 1)
                                                 }
                                             }
                                         }

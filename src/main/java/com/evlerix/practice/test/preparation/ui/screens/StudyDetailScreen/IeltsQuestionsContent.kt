@@ -77,15 +77,15 @@ internal class IeltsQuestionsContent(
                     when (question) {
                         is QuestionItem.TrueFalseNotGiven -> {
                             TrueFalseNotGivenQuestionListening(
-                                question = question,
-                                questionNumber = questionNumber
+                                questionItem = question,
+                                number = questionNumber
                             )
                         }
 
                         is QuestionItem.FillInTheBlank -> {
                             FillInTheBlankQuestionListening(
-                                question = question,
-                                questionNumber = questionNumber
+                                questionItem = question,
+                                number = questionNumber
                             )
                         }
                     }

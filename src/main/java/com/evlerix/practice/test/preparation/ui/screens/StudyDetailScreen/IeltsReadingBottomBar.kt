@@ -20,16 +20,16 @@ import com.evlerix.practice.test.preparation.CourseData.ItemType
 import com.evlerix.practice.test.preparation.api.itemReading
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-class IeltsReadingBottomBar(
-    private val storeModel: StoreModel,
-    private val currentCourseReading: State<itemReading>,
-    private val showAnswerDetailDialog: MutableState<Boolean>
+@Composable
+fun IeltsReadingBottomBar(
+    storeModel: StoreModel,
+    currentCourseReading: State<itemReading>,
+    showAnswerDetailDialog: MutableState<Boolean>,
+    onFinish: () -> Unit
 ) {
-    @Composable
-    operator fun invoke() {
         BottomAppBar(
             modifier = Modifier.fillMaxWidth(),
-            containerColor = MaterialTheme.colorScheme.surface,
+            containerColor = MaterialTheme.colorScheme.primary,
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 8.dp)
         ) {
             // Keyed on storeModel and currentCourseReading. The contentid is read inside the
@@ -37,8 +37,9 @@ class IeltsReadingBottomBar(
             Button(
                 onClick = remember(storeModel, currentCourseReading) {
                     {
-                        // The dialog is set to open before the item is recorded as a completed
-                        // READING item.
+                        // The answers are scored and the dialog is set to open before the item is
+                        // recorded as a completed READING item.
+                        onFinish()
                         showAnswerDetailDialog.value = true
                         // Every tap saves again; nothing here skips an item already marked
                         // complete.
@@ -62,5 +63,4 @@ class IeltsReadingBottomBar(
                 )
             }
         }
-    }
 }

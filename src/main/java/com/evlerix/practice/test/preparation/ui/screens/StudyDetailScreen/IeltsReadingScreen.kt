@@ -13,8 +13,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.ExposedDropdownMenu
 import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -113,16 +113,16 @@ fun IeltsReadingScreen(
     // Same single-parse rule as the questions; the list index must line up with the question index
     // used in checkAnswers.
     val correctAnswers = remember { parseAnswerList(mCurrentCourseReading.answerList) }
-    var showResultDialog by remember { mutableStateOf(false) }
-    var correctAnswersCount by remember { mutableStateOf(0) }
+    val showResultDialog = remember { mutableStateOf(false) }
+    val correctAnswersCount = remember { mutableStateOf(0) }
     var detailedResults by remember { mutableStateOf<List<String>>(emptyList()) }
-    var currentFontSize by remember { mutableFloatStateOf(16f) }
-    var displayMode by remember { mutableStateOf(DisplayMode.COLUMN_STACK) }
-    var showAnswerDetailDialog by remember { mutableStateOf(false) }
-    var isDarkMode by remember { mutableStateOf(false) }
+    val currentFontSize = remember { mutableFloatStateOf(16f) }
+    val displayMode = remember { mutableStateOf(DisplayMode.COLUMN_STACK) }
+    val showAnswerDetailDialog = remember { mutableStateOf(false) }
+    val isDarkMode = remember { mutableStateOf(false) }
     // Theme choice lives only in this screen's remembered state and resets to light each time the
     // screen is recreated.
-    val colorScheme = if (isDarkMode) CustomDarkColorScheme else CustomLightColorScheme
+    val colorScheme = if (isDarkMode.value) CustomDarkColorScheme else CustomLightColorScheme
 
     // Keyed on the three inputs so BackHandler keeps the same lambda across recompositions unless
     // one of them changes.
@@ -156,21 +156,24 @@ fun IeltsReadingScreen(
         Scaffold(
             topBar = {
                 IeltsReadingTopBar(
-                    mCurrentCourseReading = mCurrentCourseReading,
+                    lessonData = mCurrentCourseReading,
                     currentFontSize = currentFontSize,
-                    onFontSizeChange = { newSize -> currentFontSize = newSize },
                     isDarkMode = isDarkMode,
-                    onDarkModeToggle = { isDarkMode = it },
-                    displayMode = displayMode,
-                    onDisplayModeChange = { newMode -> displayMode = newMode }
+                    displayMode = displayMode
                 )
             },
             bottomBar = {
                 IeltsReadingBottomBar(
-                    viewModel = storeModel,
+                    storeModel = storeModel,
                     currentCourseReading = currentCourseReading,
                     showAnswerDetailDialog = showAnswerDetailDialog,
-                    onShowAnswerDetailDialogChange = { showAnswerDetailDialog = it }
+                    onFinish = {
+                        checkAnswers(questions.questions, correctAnswers) { count, results ->
+                            correctAnswersCount.value = count
+                            detailedResults = results
+                            showResultDialog.value = true
+                        }
+                    }
                 )
             }
         ) { paddingValues ->
@@ -181,7 +184,6 @@ fun IeltsReadingScreen(
                 currentFontSize = currentFontSize,
                 questions = questions,
                 showAnswerDetailDialog = showAnswerDetailDialog,
-                onShowAnswerDetailDialogChange = { showAnswerDetailDialog = it },
                 showResultDialog = showResultDialog,
                 correctAnswers = correctAnswers,
                 correctAnswersCount = correctAnswersCount
@@ -222,7 +224,7 @@ fun TrueFalseNotGivenQuestion(questionItem: QuestionItem.TrueFalseNotGiven, inde
                     .fillMaxWidth(),
                 readOnly = true,
                 textStyle = LocalTextStyle.current.copy(color = MaterialTheme.colorScheme.onSurface, fontSize = LocalTextStyle.current.fontSize),
-                trailingIcon = { TrueFalseNotGivenTrailingIcon(expanded = expanded) },
+                trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded) },
                 colors = OutlinedTextFieldDefaults.colors(
                     focusedContainerColor = MaterialTheme.colorScheme.surface,
                     unfocusedContainerColor = MaterialTheme.colorScheme.surface,
@@ -241,7 +243,6 @@ fun TrueFalseNotGivenQuestion(questionItem: QuestionItem.TrueFalseNotGiven, inde
                         text = { Text(text = option, color = MaterialTheme.colorScheme.onSurface) },
                         onClick = {
                             selectedOption.value = option
-                            questionItem.selectedOption = selectedOption
                             expanded = false
                         }
                     )

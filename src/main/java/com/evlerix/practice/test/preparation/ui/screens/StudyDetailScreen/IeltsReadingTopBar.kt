@@ -6,6 +6,7 @@ import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material.icons.filled.ViewAgenda
 import androidx.compose.material.icons.filled.ViewColumn
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -21,14 +22,14 @@ import androidx.compose.ui.unit.sp
 
 import com.evlerix.practice.test.preparation.CourseData.LessonDataReading
 
-class IeltsReadingTopBar(
-    private val lessonData: LessonDataReading,
-    private val currentFontSize: MutableFloatState,
-    private val isDarkMode: MutableState<Boolean>,
-    private val displayMode: MutableState<DisplayMode>
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun IeltsReadingTopBar(
+    lessonData: LessonDataReading,
+    currentFontSize: MutableFloatState,
+    isDarkMode: MutableState<Boolean>,
+    displayMode: MutableState<DisplayMode>
 ) {
-    @Composable
-    operator fun invoke() {
         // Click handlers are remembered without keys, so they keep the state holders from the
         // first composition. Values are read at click time, so they still see current sizes and
         // modes.
@@ -83,5 +84,4 @@ class IeltsReadingTopBar(
                 containerColor = MaterialTheme.colorScheme.surface
             )
         )
-    }
 }

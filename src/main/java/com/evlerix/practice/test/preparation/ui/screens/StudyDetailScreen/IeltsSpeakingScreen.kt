@@ -24,10 +24,6 @@ import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 import kotlinx.coroutines.launch
 
-// Custom theme colors
-val primaryBlue = Color(0xFF4A90E2)
-val accentTeal = Color(0xFF50E3C2)
-
 // Custom colors for light mode
 private val lightModeSurface = Color(0xFFFFFFFF) // rgba(255, 255, 255, 1.000)
 private val lightModeOnSurface = Color(0xFF333333) // rgba(51, 51, 51, 1.000)
@@ -125,14 +121,14 @@ fun IeltsSpeakingScreen(storeModel: StoreModel, navController: NavController) {
     // Keyed on Unit, so the event is logged once each time the screen enters composition.
     LaunchedEffect(Unit) {
         FirebaseAnalyticsManager.logEvent(
-            key = "open_speaking_screen"
+            eventName = "open_speaking_screen"
         )
     }
     // Back navigation only happens after the ad is dismissed. If the context is not an Activity,
     // the press is consumed and nothing happens.
     BackHandler {
         activity?.let {
-            storeModel.showAdsApp(it, onAdDismissedFullScreenContent = {
+            storeModel.showAdsApp(it, action = {
                 navController.popBackStack()
                 Log.d("APP_DEBUG", "Back pressed, reset module ID and navigate back")
             })
@@ -147,7 +143,7 @@ fun IeltsSpeakingScreen(storeModel: StoreModel, navController: NavController) {
         Scaffold(
             topBar = {
                 IeltsSpeakingTopBar(
-                    speaking = speaking,
+                    lessonData = speaking,
                     currentFontSize = currentFontSize,
                     isDarkMode = isDarkMode,
                 )

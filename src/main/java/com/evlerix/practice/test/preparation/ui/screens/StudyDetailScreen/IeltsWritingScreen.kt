@@ -22,8 +22,6 @@ import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 import kotlinx.coroutines.launch
 
-internal val primaryBlue = Color(0xFF4A90E2)
-internal val accentTeal = Color(0xFF50E3C2)
 private val lightModeSurface = Color(0xFFFFFFFF)
 private val lightModeOnSurface = Color(0xFF333333)
 private val lightModeSurfaceContainerLow = Color(0xFFF0F2F5)

@@ -1,6 +1,7 @@
 package com.evlerix.practice.test.preparation.ui.screens.StudyDetailScreen
 
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -14,6 +15,7 @@ import com.evlerix.practice.test.preparation.api.itemListening
  *
  * @param lessonData The data model containing the lesson content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun LessonTopBar(
     lessonData: itemListening,

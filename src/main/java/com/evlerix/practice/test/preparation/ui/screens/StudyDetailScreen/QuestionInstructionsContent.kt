@@ -47,8 +47,8 @@ fun ColumnScope.QuestionInstructionsContent(
         // instructions at the new size.
         HtmlText(
             html = data.introductionHtml,
-            textColor = MaterialTheme.colorScheme.onSurface,
-            dynamicFontSize = currentFontSize.floatValue
+            color = MaterialTheme.colorScheme.onSurface,
+            fontSize = currentFontSize.floatValue
         )
     }
 }

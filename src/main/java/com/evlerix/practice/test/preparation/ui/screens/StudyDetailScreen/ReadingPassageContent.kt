@@ -46,8 +46,8 @@ fun ColumnScope.ReadingPassageContent(
         // changes.
         HtmlText(
             html = lessonData.paragraph,
-            textColor = MaterialTheme.colorScheme.onSurface,
-            dynamicFontSize = currentFontSize.floatValue // Pass the dynamic font size
+            color = MaterialTheme.colorScheme.onSurface,
+            fontSize = currentFontSize.floatValue // Pass the dynamic font size
         )
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DarkMode
 import androidx.compose.material.icons.filled.LightMode
 import androidx.compose.material3.CenterAlignedTopAppBar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -22,8 +23,9 @@ import com.evlerix.practice.test.preparation.api.itemWriting
  * Font size and dark mode belong to the caller. This bar only changes the state it is given, so
  * anything reading that state recomposes.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun TopBarContent(
+fun ieltsWritingTopBar(
     lessonData: itemWriting,
     currentFontSize: MutableFloatState,
     isDarkMode: MutableState<Boolean>
@@ -70,4 +72,4 @@ fun TopBarContent(
             containerColor = MaterialTheme.colorScheme.surface
         )
     )
-}// TopBarContent
+}// ieltsWritingTopBar

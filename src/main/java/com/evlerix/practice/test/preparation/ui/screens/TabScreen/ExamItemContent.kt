@@ -24,7 +24,7 @@ class ExamItemContent(
         // vipUser.value is read during composition, so a change to it recomposes this item.
         ExamItem(
             exam = exam,
-            number = index + 1,
+            examNumber = index + 1,
             modifier = Modifier.padding(horizontal = 15.dp),
             storeModel = storeModel,
             navHostController = navHostController,

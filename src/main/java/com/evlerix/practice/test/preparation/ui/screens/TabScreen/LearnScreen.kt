@@ -51,15 +51,11 @@ import com.evlerix.practice.test.preparation.CourseData.ItemType
 import com.evlerix.practice.test.preparation.R
 import com.evlerix.practice.test.preparation.api.Course
 import com.evlerix.practice.test.preparation.api.Skill
+import com.evlerix.practice.test.preparation.ui.theme.ColorPrimary
+import com.evlerix.practice.test.preparation.ui.theme.colorWhiteCustom
 import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-private val accentTeal = Color(0xFF50E3C2)
-private val lightGray = Color(0xFFF0F2F5)
-private val textDark = Color(0xFF333333)
-private val textLight = Color(0xFF777777)
-private val white = Color.White
-private val borderColor = Color(0xFFE0E0E0)
 private val buttonBlueLight = Color(0xFFE9F2FF)
 
 @Composable
@@ -134,8 +130,7 @@ Column (
     }
 }
         }
-        // Every card navigates with skillIndex fixed at 1, and the card's course.route is passed
-        // through as itemType.
+        // A card opens its course's lesson list (course.route) and saves the course as recent.
         itemsIndexed(courses) { index,it ->
 
             Column(
@@ -145,11 +140,18 @@ Column (
                 CourseCard(
                     course = it,
                     modifier = Modifier.padding(horizontal = 10.dp), onNavListDataCourse = { res->
-                        navHostController.navigate(Screen.ListDataCourse.createRoute(skillIndex = 1, itemType = res))
+                        storeModel.saveRecentCourse(it)
+                        navHostController.navigate(res)
                     }
                 )
             }
 
+        }
+        // The native ad loaded above, for non-VIP users, below the courses.
+        if (!isVipUser) {
+            item {
+                AdBannerContent(storeModel.nativeAdLearnScreen.collectAsState())(this)
+            }
         }
     }
 
@@ -307,6 +309,22 @@ fun CourseCard(
                 }
             }
         }
+    }
+}
+
+/**
+ * The gradient face of the button for a course not started yet; the button itself is transparent
+ * with no padding, so this box paints all of it.
+ */
+@Composable
+fun courseButtonContent(brush: Brush) {
+    Box(
+        modifier = Modifier
+            .background(brush = brush, shape = CircleShape)
+            .padding(horizontal = 24.dp, vertical = 12.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        Text(stringResource(R.string.text_start_learning), color = white, fontWeight = FontWeight.Bold)
     }
 }
 

@@ -66,12 +66,7 @@ import com.evlerix.practice.test.preparation.api.FullIELTSTest
 import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-// Practice screen colors
-private val accentTeal = Color(0xFF50E3C2)
-internal val lightGray = Color(0xFFF0F2F5)
-internal val textDark = Color(0xFF333333)
-internal val textLight = Color(0xFF777777)
-private val white = Color(0xFFFFFFFF)
+// Practice screen colors (the shared ones are declared once for the package)
 private val completedGray = Color(0xFFA0A0A0)
 private val iconBackgroundBlue = Color(0xFFE9F2FF)
 
@@ -159,11 +154,9 @@ fun PracticeScreen(storeModel: StoreModel, navHostController: NavHostController)
             // Display real exam data with native ads
             fullExams!!.forEachIndexed { index, exam ->
                 item {
-                    // examNumber is the zero-based position in the list, as passed in by
-                    // forEachIndexed.
                     ExamItem(
                         exam = exam,
-                        examNumber = index,
+                        examNumber = index + 1,
                         storeModel = storeModel,
                         navHostController = navHostController,
                         isVipUser = isVipUser
@@ -329,7 +322,7 @@ fun ExamItem(
                 // Sections with actual completion status
                 SectionItem(
                     title = "Listening",
-                    completed = exam.listening.isCompleted(),
+                    completed = exam.listening.isCompleted,
                     onClickStart = {
                         if (isVipUser) {
                             // The exam ID and the section's data are set on the shared StoreModel
@@ -356,7 +349,7 @@ fun ExamItem(
 
                 SectionItem(
                     title = "Reading",
-                    completed = exam.reading.isCompleted(),
+                    completed = exam.reading.isCompleted,
                     onClickStart = {
                         if (isVipUser) {
                             storeModel.updateExamID(exam.examId)
@@ -379,7 +372,7 @@ fun ExamItem(
 
                 SectionItem(
                     title = "Speaking",
-                    completed = exam.speaking.isCompleted(),
+                    completed = exam.speaking.isCompleted,
                     onClickStart = {
                         if (isVipUser) {
                             storeModel.updateExamID(exam.examId)
@@ -402,7 +395,7 @@ fun ExamItem(
 
                 SectionItem(
                     title = "Writing",
-                    completed = exam.writing.isCompleted(),
+                    completed = exam.writing.isCompleted,
                     onClickStart = {
                         if (isVipUser) {
                             storeModel.updateExamID(exam.examId)
@@ -425,7 +418,7 @@ fun ExamItem(
 
                 SectionItem(
                     title = "Essay",
-                    completed = exam.essay.isCompleted(),
+                    completed = exam.essay.isCompleted,
                     onClickStart = {
                         if (isVipUser) {
                             storeModel.updateExamID(exam.examId)

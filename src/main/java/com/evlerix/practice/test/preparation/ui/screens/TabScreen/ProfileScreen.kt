@@ -65,11 +65,14 @@ import com.evlerix.practice.test.preparation.utils.AdDisplayState
 import com.evlerix.practice.test.preparation.utils.FirebaseAnalyticsManager
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
-private val accentTeal = Color(0xFF50E3C2)
-private val lightGray = Color(0xFFF0F2F5)
-private val textDark = Color(0xFF333333)
+// The TabScreen package's shared colours (one declaration each; the other tab files use these).
+internal val primaryBlue = Color(0xFF4A90E2)
+internal val accentTeal = Color(0xFF50E3C2)
+internal val lightGray = Color(0xFFF0F2F5)
+internal val textDark = Color(0xFF333333)
 internal val textLight = Color(0xFF777777)
-private val white = Color.White
+internal val white = Color.White
+internal val borderColor = Color(0xFFE0E0E0)
 private val logoutRed = Color(0xFFE74C3C)
 
 private val startGradientColor = Color(0xFF6DD5ED) // Light Blue
@@ -218,7 +221,7 @@ fun sendEmail(context: Context, recipient: String, subject: String = "", body: S
     if (intent.resolveActivity(context.packageManager) != null) {
         // The flag is raised only on the path that actually leaves the app for a mail client. It
         // is set before startActivity, so it already holds when this activity pauses.
-        AdDisplayState.otherFullScreenAdShowing = true
+        AdDisplayState.setOtherFullScreenAdShowing(true)
         // startActivity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is not
         // added here, so callers pass the screen's context.
         context.startActivity(intent)
@@ -324,6 +327,7 @@ internal fun VIPCard(onPurchaseClicked: () -> Unit) {
                     colors = ButtonDefaults.buttonColors(containerColor = vipButtonColor),
                     contentPadding = PaddingValues(horizontal = 25.dp, vertical = 10.dp)
                 ) {
+                    Text(stringResource(R.string.upgrade_vip_now), color = textDark, fontWeight = FontWeight.Bold)
                 }
             }
         }

@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -24,17 +23,12 @@ import com.evlerix.practice.test.preparation.api.Skill
 /**
  * Draws one skill as a pill. A skill counts as selected when its key equals selectedSkillKey.
  */
-private class SkillTabsItemContent(
-    private val items: List<Skill>,
-    private val selectedSkillKey: String,
-    private val onSkillSelected: (Skill) -> Unit
-) : @Composable (LazyItemScope, Int) -> Unit {
-    @Composable
-    override fun invoke(
-        item: LazyItemScope,
-        index: Int
-    ) {
-        val skill = items[index]
+@Composable
+fun SkillTabItem(
+    skill: Skill,
+    selectedSkillKey: String,
+    onSkillSelected: (Skill) -> Unit
+) {
         val selected = skill.key == selectedSkillKey
         val containerColor = if (selected) primaryBlue else white
         val contentColor = if (selected) white else textLight
@@ -81,5 +75,4 @@ private class SkillTabsItemContent(
                 fontWeight = FontWeight.Medium
             )
         }
-    }
 }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavHostController
+import com.evlerix.practice.test.preparation.ui.screens.Vocabulary.TopicItem
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
 /**

@@ -21,7 +21,7 @@ class VipCardItem(
         // The click is logged first. With a null activity nothing further happens. Navigation to
         // vip_screen runs only once showAdsApp invokes its callback.
         VIPCard(
-            onUpgradeClick = {
+            onPurchaseClicked = {
                 FirebaseAnalyticsManager.logEvent("onclick_upgrade_vip")
                 activity?.let {activity ->
                     storeModel.showAdsApp(activity) {

@@ -8,3 +8,11 @@ suspend fun advanceToNextPage(pagerState: PagerState) {
         (pagerState.currentPage + 1).coerceAtMost(pagerState.pageCount - 1)
     )
 }
+
+suspend fun scrollPagerToStart(pagerState: PagerState) {
+    pagerState.animateScrollToPage(0)
+}
+
+suspend fun snapPagerToStart(pagerState: PagerState) {
+    pagerState.scrollToPage(0)
+}

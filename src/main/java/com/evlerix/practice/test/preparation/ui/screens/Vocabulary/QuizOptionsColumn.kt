@@ -26,13 +26,12 @@ import com.evlerix.practice.test.preparation.api.Question
  * Reads question state owned by the caller; the only write is to selectedOption, and only while
  * the result is hidden.
  */
-internal class QuizOptionsColumn(
-    private val question: Question,
-    private val selectedOption: MutableState<String>,
-    private val showResult: MutableState<Boolean>
-) : @Composable ((ColumnScope).() -> Unit) {
-    @Composable
-    override fun invoke(columnScope: ColumnScope) {
+@Composable
+internal fun ColumnScope.QuizCardContent(
+    question: Question,
+    selectedOption: MutableState<String?>,
+    showResult: MutableState<Boolean>
+) {
         // Scrolls so long question text and option lists stay reachable.
         Column(
             modifier = Modifier.padding(20.dp).verticalScroll(rememberScrollState()),
@@ -66,7 +65,7 @@ internal class QuizOptionsColumn(
                 } }
 
                 OptionButton(
-                    text = option,
+                    option = option,
                     isSelected = isUserSelection,
                     isCorrect = isCorrectResult,
                     isWrong = isWrongResult,
@@ -75,5 +74,4 @@ internal class QuizOptionsColumn(
                 Spacer(modifier = Modifier.height(10.dp))
             }
         }
-    }
 }

@@ -16,13 +16,12 @@ import androidx.compose.ui.unit.sp
 import com.evlerix.practice.test.preparation.R
 import com.evlerix.practice.test.preparation.api.Question
 
-internal class QuizSubmitButtonContent(
-    private val questions: List<Question>,
-    private val showResult: MutableState<Boolean>,
-    private val currentQuestionIndex: MutableIntState
-) : @Composable ((RowScope).() -> Unit) {
-    @Composable
-    override fun invoke(rowScope: RowScope) {
+@Composable
+internal fun RowScope.QuizSubmitButtonContent(
+    questions: List<Question>,
+    showResult: MutableState<Boolean>,
+    currentQuestionIndex: MutableIntState
+) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -41,6 +40,4 @@ internal class QuizSubmitButtonContent(
                 fontWeight = FontWeight.Bold
             )
         }
-    }
-
 }

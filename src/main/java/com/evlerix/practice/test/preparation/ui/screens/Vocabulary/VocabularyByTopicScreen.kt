@@ -21,7 +21,10 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import com.evlerix.practice.test.preparation.R
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
 @Composable
@@ -91,4 +94,16 @@ fun TopicItem(topic: String, count: Int, onClick: () -> Unit) {
             )
         }
     }
+}
+
+@Composable
+fun HeaderVocabularyByTopic() {
+    Text(
+        text = stringResource(R.string.text_vocabulary_title),
+        style = MaterialTheme.typography.headlineSmall,
+        fontWeight = FontWeight.Bold,
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 16.dp, vertical = 12.dp)
+    )
 }

@@ -40,13 +40,16 @@ import com.evlerix.practice.test.preparation.api.Question
 import com.evlerix.practice.test.preparation.api.Word
 import com.evlerix.practice.test.preparation.viewModel.StoreModel
 
+private val primaryBlue = Color(0xFF4A90E2)
+private val accentTeal = Color(0xFF50E3C2)
+
 /**
  * ============================================================
  *  Quiz Content + Card Content + Buttons
  * ============================================================
  */
 @Composable
-private fun VocabularyQuizContent(
+internal fun VocabularyQuizContent(
     questions: List<Question>,
     currentQuestion: Question?,
     currentQuestionIndex: MutableIntState,
@@ -71,15 +74,15 @@ private fun VocabularyQuizContent(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.SpaceBetween
     ) {
-        // The results screen replaces the quiz. onFinish resets all five shared states, so the
+        // The results screen replaces the quiz. onRetry resets all five shared states, so the
         // quiz restarts at the first question with a zero score, and the word states already saved
         // stay as they are.
         if (quizCompleted.value) {
             // 2. QUIZ COMPLETED
             QuizResult(
                 score = score.intValue,
-                totalQuestions = questions.size,
-                onFinish = {
+                total = questions.size,
+                onRetry = {
                     currentQuestionIndex.intValue = 0
                     score.intValue = 0
                     selectedOption.value = null

@@ -127,15 +127,15 @@ fun VocabularyQuizScreen(
     val context = LocalContext.current
     val activity = context as? Activity
 
-    var currentQuestionIndex by remember { mutableIntStateOf(0) }
-    var score by remember { mutableIntStateOf(0) }
-    var selectedOption by remember { mutableStateOf<String?>(null) }
-    var showResult by remember { mutableStateOf(false) }
-    var quizCompleted by remember { mutableStateOf(false) }
+    val currentQuestionIndex = remember { mutableIntStateOf(0) }
+    val score = remember { mutableIntStateOf(0) }
+    val selectedOption = remember { mutableStateOf<String?>(null) }
+    val showResult = remember { mutableStateOf(false) }
+    val quizCompleted = remember { mutableStateOf(false) }
 
-    var isDarkMode by remember { mutableStateOf(false) }
+    val isDarkMode = remember { mutableStateOf(false) }
     // The whole screen is themed from this flag through the MaterialTheme below.
-    val colorScheme = if (isDarkMode) CustomDarkColorScheme else CustomLightColorScheme
+    val colorScheme = if (isDarkMode.value) CustomDarkColorScheme else CustomLightColorScheme
 
     // Keyed on quizWords, so a new word list from the store builds a new quiz. The remembered
     // sample list keeps the same instance across recompositions, so the quiz is not rebuilt on
@@ -145,7 +145,7 @@ fun VocabularyQuizScreen(
     }
 
     // Null once the index passes the last question or when no quiz could be built.
-    val currentQuestion = if (questions.isNotEmpty() && currentQuestionIndex < questions.size) questions[currentQuestionIndex] else null
+    val currentQuestion = if (questions.isNotEmpty() && currentQuestionIndex.intValue < questions.size) questions[currentQuestionIndex.intValue] else null
 
     val vibrator = remember(context) {
         // From API 31 the vibrator comes from VibratorManager; older releases use the deprecated
@@ -186,8 +186,8 @@ fun VocabularyQuizScreen(
                    navHostController,currentQuestionIndex,score,selectedOption,showResult,isDarkMode)
             },
         ) { innerPadding ->
-            QuizContent(questions,currentQuestion,vibrator,quizWords,storeModel,quizCompleted, score,
-                currentQuestionIndex,selectedOption,showResult)
+            VocabularyQuizContent(questions,currentQuestion,currentQuestionIndex,score,selectedOption,showResult,
+                quizCompleted,vibrator,quizWords,storeModel,innerPadding)
         }
     }
 }
@@ -328,13 +328,12 @@ fun generateQuizQuestions(words: List<Word>, numQuestions: Int): List<Question> 
     // Seeded from the clock, so each call gives a different quiz.
     val random = Random(System.currentTimeMillis())
 
-    // Each count is capped at the word count, so a small list gives fewer questions. With 4 words
-    // and 12 requested the counts are 4, 3 and 4, 11 questions in all.
+    // The first two counts are capped at the word count. With 4 words and 12 requested the counts
+    // are 4, 3 and 5, 12 questions in all.
     val definitionCount = (numQuestions * 0.5).toInt().coerceAtMost(words.size)
     val chooseWordCount = (numQuestions * 0.25).toInt().coerceAtMost(words.size)
-    // The true/false share absorbs rounding. It is computed from the already capped counts, then
-    // capped itself.
-    val trueFalseCount = (numQuestions - definitionCount - chooseWordCount).coerceAtMost(words.size)
+    // The true/false share absorbs rounding and the capping, so the counts add up to numQuestions.
+    val trueFalseCount = numQuestions - definitionCount - chooseWordCount
     val questionCounts = mutableMapOf(
         QuestionType.CHOOSE_DEFINITION to definitionCount,
         QuestionType.CHOOSE_WORD to chooseWordCount,

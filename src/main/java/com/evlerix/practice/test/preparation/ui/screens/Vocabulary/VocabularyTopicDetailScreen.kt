@@ -209,7 +209,7 @@ fun VocabularyTopicDetailScreen(
     // inline.
     val onPageChangeCallback: () -> Unit = {
         coroutineScope.launch {
-            animateToNextPage(pagerState)
+            advanceToNextPage(pagerState)
         }
     }
 
@@ -245,7 +245,7 @@ fun VocabularyTopicDetailScreen(
                 )
 
                 IconButton(onClick = { isDarkMode = !isDarkMode }) {
-                    DarkModeToggleIcon(isDarkMode)
+                    ThemeToggleIcon(isDarkMode)
                 }
             }
 
@@ -293,13 +293,13 @@ fun VocabularyTopicDetailScreen(
                     modifier = Modifier.fillMaxWidth(),
                     key = { index -> filteredWords[index].id }
                 ) { page ->
-                    PagedWordContent(
+                    WordPage(
                         page = page,
-                        filteredWords = filteredWords,
+                        displayedWords = filteredWords,
                         wordStates = wordStatesLiveData,
                         storeModel = storeModel,
-                        isQuizLimitReached = isGlobalLearnBtnDisabledDueToQuizLimit,
-                        onPageChange = onPageChangeCallback
+                        isLearnButtonGloballyDisabled = isGlobalLearnBtnDisabledDueToQuizLimit,
+                        advanceToNextPage = onPageChangeCallback
                     )
                 }
             } else {
@@ -480,7 +480,7 @@ fun WordDetailCard(
                         disabledContentColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.38f)
                     )
                 ) {
-                    LearnButtonText(studyState)
+                    StudiedLabel(studyState)
                 }
 
                 Spacer(modifier = Modifier.width(16.dp))
@@ -501,7 +501,7 @@ fun WordDetailCard(
                         }
                     )
                 ) {
-                    KnownButtonText(studyState)
+                    KnownLabel(studyState)
                 }
             }
         }

@@ -35,8 +35,8 @@ fun WordPage(
     WordDetailCard(
         word = word,
         studyState = studyState,
-        isEnabled = isButtonEnabled,
-        onLearn = onLearn,
-        onKnown = onKnown
+        isLearnButtonEnabled = isButtonEnabled,
+        onLearnClick = onLearn,
+        onKnownClick = onKnown
     )
 }

@@ -1,0 +1,3 @@
+package com.evlerix.practice.inapp_purchase;
+
+public enum EPurchaseStatus { NOT_PURCHASED }

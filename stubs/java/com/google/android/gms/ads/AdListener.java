@@ -1,0 +1,17 @@
+// Plain stand-in for the Google Mobile Ads SDK (AdMob, com.google.android.gms.ads), used because the
+// real SDK and its ad servers are not available here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError adError) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+}

@@ -2,10 +2,10 @@ package com.evlerix.practice.test.preparation
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import androidx.compose.ui.semantics.SemanticsNode
+import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -14,13 +14,16 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /**
  * The app's start for a person (README): runs the app from MainActivity under Robolectric with the
- * content stand-in, clicks the texts given in -Dclicks (comma-separated, in order; "wait:MS" lets
+ * content stand-in, clicks the texts given in -Dclicks (comma-separated, in order, each the first
+ * text that contains it; "wait:MS" lets
  * time pass), prints the visible texts after each step and writes target/screens/step-N.png.
  * Left out of the normal test run.
  */
@@ -30,6 +33,7 @@ import java.io.File
 class AppLauncher {
     init {
         ContentServer.useAsProxy()
+        if (System.getProperty("log") != null) org.robolectric.shadows.ShadowLog.stream = System.out
     }
 
     @get:Rule
@@ -42,10 +46,15 @@ class AppLauncher {
         show(0, "start")
         steps.forEachIndexed { i, step ->
             if (step.startsWith("wait:")) {
-                rule.mainClock.advanceTimeBy(step.removePrefix("wait:").toLong())
+                val ms = step.removePrefix("wait:").toLong()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+                rule.mainClock.advanceTimeBy(ms)
             } else {
-                rule.waitUntil(20_000) { rule.onAllNodesWithText(step).fetchSemanticsNodes().isNotEmpty() }
-                rule.onAllNodesWithText(step)[0].performClick()
+                rule.waitUntil(20_000) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    rule.onAllNodesWithText(step, substring = true).fetchSemanticsNodes().isNotEmpty()
+                }
+                rule.onAllNodesWithText(step, substring = true)[0].performClick()
             }
             rule.waitForIdle()
             show(i + 1, step)
@@ -54,18 +63,14 @@ class AppLauncher {
 
     private fun show(n: Int, step: String) {
         println("== step $n: $step")
-        rule.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { printTexts(it) }
+        rule.onAllNodes(hasText("", substring = true), useUnmergedTree = true).fetchSemanticsNodes().forEach {
+            it.config.getOrNull(SemanticsProperties.Text)?.forEach { text -> println("   ${text.text}") }
+        }
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target/screens/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   (screenshot ${file.path})")
-    }
-
-    private fun printTexts(node: SemanticsNode) {
-        node.config.getOrNull(SemanticsProperties.Text)?.forEach { println("   ${it.text}") }
-        node.config.getOrNull(SemanticsProperties.EditableText)?.let { println("   [${it.text}]") }
-        node.children.forEach { printTexts(it) }
     }
 }

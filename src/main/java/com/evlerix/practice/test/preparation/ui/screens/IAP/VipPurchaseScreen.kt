@@ -173,6 +173,11 @@ fun VipScreen(
     }
 
     val onBack: () -> Unit = {
+        // In intro mode nothing lies under this screen: Back goes on to main as the close icon does.
+        if (stateOpenIntroVipScreen.value) {
+            navController.navigate("main") { popUpTo("vip_screen") { inclusive = true } }
+            storeModel.updateStateOpenIntroVipScreen(false)
+        } else
         activity?.let {
             storeModel.showAdsApp(it) {
                 navController.popBackStack()
@@ -206,7 +211,7 @@ fun VipScreen(
                         onClick = {
                             if (stateOpenIntroVipScreen.value) {
                                 navController.navigate("main") {
-                                    popUpTo("main") { inclusive = true }
+                                    popUpTo("vip_screen") { inclusive = true }
                                 }
                                 CoroutineScope(Dispatchers.Main).launch {
                                     storeModel.updateStateOpenIntroVipScreen(false)
@@ -617,7 +622,7 @@ private fun handlePurchase(
                             if (storeModel.stateOpenIntroVipScreen.value) {
                                 storeModel.updateStateOpenIntroVipScreen(false)
                                 navController.navigate("main") {
-                                    popUpTo("main") { inclusive = true }
+                                    popUpTo("vip_screen") { inclusive = true }
                                 }
                             } else {
                                 navController.popBackStack()

@@ -41,8 +41,9 @@ fun parseQuestionsHtml(html: String): ParsedQuestionsData {
 
             // Trích xuất câu hỏi
             val questionTextBeforeSelect = fullParagraphHtml.substringBefore("<select").trim()
-            // Re-parsing strips tags, so only the plain question text before the dropdown is kept.
-            val questionText = Jsoup.parse(questionTextBeforeSelect).text().trim()
+            // Re-parsing strips tags, so only the plain question text before the dropdown is kept,
+            // without its leading "1." (the screens number the questions themselves).
+            val questionText = Jsoup.parse(questionTextBeforeSelect).text().trim().replaceFirst(Regex("^\\d+\\.\\s*"), "")
 
             questionsList.add(
                 QuestionItem.TrueFalseNotGiven(
@@ -64,7 +65,7 @@ fun parseQuestionsHtml(html: String): ParsedQuestionsData {
             val inputHtml = inputElement.outerHtml()
             // The split uses the input's own HTML, so text before and after is taken around the
             // first exact match of it.
-            val textBefore = Jsoup.parse(fullParagraphHtml.substringBefore(inputHtml)).text().trim()
+            val textBefore = Jsoup.parse(fullParagraphHtml.substringBefore(inputHtml)).text().trim().replaceFirst(Regex("^\\d+\\.\\s*"), "")
             val textAfter = Jsoup.parse(fullParagraphHtml.substringAfter(inputHtml)).text().trim()
 
             questionsList.add(

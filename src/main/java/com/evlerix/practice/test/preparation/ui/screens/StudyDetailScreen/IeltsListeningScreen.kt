@@ -453,7 +453,6 @@ fun IeltsListeningScreen(
                             .fillMaxWidth()
                             .background(MaterialTheme.colorScheme.surface)
                             .padding(bottom = 16.dp)
-                            .height(70.dp)
                     ) {
                         // Title for the audio section
                         Row(

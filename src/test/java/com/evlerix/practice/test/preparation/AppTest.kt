@@ -90,8 +90,11 @@ abstract class AppTest(private val vip: Boolean = false) {
         rule.waitForIdle()
     }
 
-    /** A new user's way from the splash to the main screen (language, onboarding, ad, VIP intro). */
-    fun toMain() {
+    /**
+     * A new user's way from the splash to the main screen (language, onboarding, ad, VIP intro);
+     * [atPreHomeAd] runs while the pre-home native ad dialog shows.
+     */
+    fun toMain(atPreHomeAd: () -> Unit = {}) {
         waitFor("Select your language")
         click("English")
         pass(4_000)
@@ -100,6 +103,8 @@ abstract class AppTest(private val vip: Boolean = false) {
         click("Continue")
         click("Start learning")
         if (!vip) {
+            rule.waitUntil(20_000) { pass(100); ShadowDialog.getLatestDialog()?.isShowing == true }
+            atPreHomeAd()
             clickDialogView(R.id.close_button)
             pass(3_000)
             // The VIP intro's close icon (top left, shown after 3 s) is its first clickable node.

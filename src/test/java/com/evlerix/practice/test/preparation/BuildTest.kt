@@ -28,8 +28,8 @@ class BuildTest {
         assertEquals("<p>Read the passage.</p>", parsed.introductionHtml.trim())
         val dropdown = parsed.questions[0] as QuestionItem.TrueFalseNotGiven
         assertEquals(listOf("True", "False"), dropdown.options)
-        assertEquals("1. Owls hunt at night.", dropdown.text)
+        assertEquals("Owls hunt at night.", dropdown.text)
         val blank = parsed.questions[1] as QuestionItem.FillInTheBlank
-        assertEquals("2. The nest is made of" to "twigs.", blank.textBeforeInput to blank.textAfterInput)
+        assertEquals("The nest is made of" to "twigs.", blank.textBeforeInput to blank.textAfterInput)
     }
 }

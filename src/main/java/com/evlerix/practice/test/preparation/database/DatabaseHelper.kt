@@ -27,7 +27,9 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, null
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-    private fun copyDatabaseIfNeeded() {
+    // One copy at a time: the screens open several helpers at once, and one that found the file
+    // half-copied would open it as an empty database.
+    private fun copyDatabaseIfNeeded(): Unit = synchronized(DatabaseHelper::class.java) {
         val dbFile = File(dbPath)
 
         // An existing file is never replaced, whatever DB_VERSION says.

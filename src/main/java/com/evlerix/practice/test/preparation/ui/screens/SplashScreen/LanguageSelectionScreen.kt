@@ -83,10 +83,10 @@ fun LanguageSelectionScreen(storeModel: StoreModel,onLanguageSelected: () -> Uni
     var showContinueButton by remember { mutableStateOf(false) }
 
 
-    // Runs once when the screen enters composition. The ad load starts immediately, and Continue
+    // Runs once when the screen enters composition. For non-VIP users the ad load starts at once; Continue
     // stays hidden for a fixed 4000 ms whether or not the ad has loaded.
     LaunchedEffect(Unit) {
-        storeModel.loadNativeAdLanguage(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        if (!storeModel.vipUser.value) storeModel.loadNativeAdLanguage(context, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         delay(4000L)
         showContinueButton = true
     }

@@ -52,7 +52,7 @@ fun VocabularyScreen(storeModel: StoreModel, navHostController: NavHostControlle
     val knownWordIds = storeModel.knownWordIds.collectAsState()
     val lastClickedTopicId = storeModel.lastClickedTopicId.collectAsState()
     val vipUser = storeModel.vipUser.collectAsState()
-    val nativeAd = storeModel.nativeAdLearnScreen.collectAsState()
+    val nativeAd = storeModel.nativeAdVocabulary.collectAsState()
     val knownWordCount = remember(knownWordIds.value) { mutableStateOf(knownWordIds.value.size) }
     val wordsForReviewQuiz = remember { mutableStateOf(emptyList<Word>()) }
     val showReviewQuizDialog = remember { mutableStateOf(false) }
@@ -60,7 +60,7 @@ fun VocabularyScreen(storeModel: StoreModel, navHostController: NavHostControlle
     LaunchedEffect(Unit) {
         storeModel.loadTopics()
         storeModel.loadAllWords()
-        storeModel.loadNativeAdLearnScreen(context, "YOUR_NATIVE_AD_UNIT_ID")
+        storeModel.loadNativeAdVocabulary(context, "YOUR_NATIVE_AD_UNIT_ID")
     }
 
     // Every word gets a study state (stored known ids become KNOWN), so the review can pick them.

@@ -3,6 +3,9 @@ package com.evlerix.practice.test.preparation
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
@@ -17,14 +20,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
 /**
  * The app's start for a person (README): runs the app from MainActivity under Robolectric with the
  * content stand-in, clicks the texts given in -Dclicks (comma-separated, in order, each the first
- * text that contains it; "wait:MS" lets
- * time pass), prints the visible texts after each step and writes target/screens/step-N.png.
+ * text that contains it, or a dialog's view labelled with it; "wait:MS" lets time pass, "back"
+ * presses Back), prints the visible texts after each step and writes target/screens/step-N.png.
  * Left out of the normal test run.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -49,16 +53,31 @@ class AppLauncher {
                 val ms = step.removePrefix("wait:").toLong()
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
                 rule.mainClock.advanceTimeBy(ms)
+            } else if (step == "back") {
+                rule.activity.onBackPressedDispatcher.onBackPressed()
             } else {
                 rule.waitUntil(20_000) {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                    rule.onAllNodesWithText(step, substring = true).fetchSemanticsNodes().isNotEmpty()
+                    rule.onAllNodesWithText(step, substring = true).fetchSemanticsNodes().isNotEmpty() ||
+                        dialogView(step) != null
                 }
-                rule.onAllNodesWithText(step, substring = true)[0].performClick()
+                dialogView(step)?.performClick()
+                    ?: rule.onAllNodesWithText(step, substring = true)[0].performClick()
             }
             rule.waitForIdle()
             show(i + 1, step)
         }
+    }
+
+    /** A shown view of the latest dialog (e.g. a native ad's close button) whose label contains [label]. */
+    private fun dialogView(label: String): View? {
+        fun find(view: View): View? = when {
+            !view.isShown -> null
+            view.contentDescription?.contains(label) == true || (view as? TextView)?.text?.contains(label) == true -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { find(it) }
     }
 
     private fun show(n: Int, step: String) {
@@ -68,7 +87,10 @@ class AppLauncher {
         }
         val view = rule.activity.window.decorView
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        Canvas(bitmap).let { canvas ->
+            view.draw(canvas)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(canvas)
+        }
         val file = File("target/screens/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   (screenshot ${file.path})")

@@ -79,10 +79,10 @@ class AppLauncher {
                 }
                 val view = if (anchor == null) dialogView(text) else null
                 if (view != null) view.performClick() else {
-                    rule.onAllNodes(target)[0].also { runCatching { it.performScrollTo() } }
                     val nodes = rule.onAllNodes(labelled(text))
                     val index = if (anchor == null) 0 else {
-                        val top = rule.onAllNodes(target)[0].fetchSemanticsNode().boundsInRoot.top
+                        val top = rule.onAllNodes(target)[0].also { runCatching { it.performScrollTo() } }
+                            .fetchSemanticsNode().boundsInRoot.top
                         nodes.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
                             .minBy { it.value.boundsInRoot.top }.index
                     }
@@ -144,7 +144,7 @@ class AppLauncher {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).let { canvas ->
             view.draw(canvas)
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.draw(canvas)
+            dialog?.draw(canvas)
         }
         val file = File("target/screens/step-$n.png").apply { parentFile.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -82,9 +82,9 @@ class AppLauncher {
                     val nodes = rule.onAllNodes(labelled(text))
                     val index = if (anchor == null) 0 else {
                         val top = rule.onAllNodes(target)[0].also { runCatching { it.performScrollTo() } }
-                            .fetchSemanticsNode().boundsInRoot.top
-                        nodes.fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.top > top }
-                            .minBy { it.value.boundsInRoot.top }.index
+                            .fetchSemanticsNode().positionInRoot.y
+                        nodes.fetchSemanticsNodes().withIndex().filter { it.value.positionInRoot.y > top }
+                            .minBy { it.value.positionInRoot.y }.index
                     }
                     nodes[index].also { runCatching { it.performScrollTo() } }.performClick()
                 }

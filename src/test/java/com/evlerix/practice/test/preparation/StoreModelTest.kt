@@ -89,6 +89,8 @@ class StoreModelTest : AppTest() {
     @Test
     fun completedIdsAreKeptPerTypeAndLoadedByANewStoreModel() {
         val m = storeModel
+        // The splash loads the stored ids and then the courses; saving waits for that load.
+        until { m.dataCourses.value.isNotEmpty() }
         m.saveCompletedItemContentId("r02", ItemType.READING)
         m.saveCompletedItemContentId("r05", ItemType.READING)
         m.saveCompletedItemContentId("r02", ItemType.READING)

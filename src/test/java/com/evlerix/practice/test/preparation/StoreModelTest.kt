@@ -50,8 +50,10 @@ class StoreModelTest : AppTest() {
                 m.isLoadingEssay, m.canLoadMoreEssay, { m._essayOffset.value })
         )
         pagers.forEach { (prefix, p) ->
-            // A second call while the first page loads asks for nothing.
-            p.fetch(10); p.fetch(10)
+            // A second call while the first page loads asks for nothing. The reply may already have
+            // come in during the first call (viewModelScope starts at once on the main thread).
+            p.fetch(10)
+            if (p.loading.value) p.fetch(10)
             until { !p.loading.value }
             assertEquals((1..10).map { prefix + "%02d".format(it) }, p.ids())
             assertEquals(10, p.offset())

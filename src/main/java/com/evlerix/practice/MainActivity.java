@@ -632,7 +632,7 @@ public class MainActivity extends BaseActivity
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(MainActivity.this, BrowserActivity.class);
-                intent.putExtra("KEY_URL", "https://www.google.com/search?q=" + smart_browser_serching_text);
+                intent.putExtra("KEY_URL", "https://www.google.com/search?q=" + Uri.encode(smart_browser_serching_text));
                 startActivity(intent);
                 mInterstitialAd_2.loadAd(new AdRequest.Builder().build());
             }
@@ -649,7 +649,7 @@ public class MainActivity extends BaseActivity
         } else {
             Log.e("TAG", "The interstitial wasn't loaded yet.");
             Intent intent = new Intent(MainActivity.this, BrowserActivity.class);
-            intent.putExtra("KEY_URL", "https://www.google.com/search?q=" + smart_browser_serching_text);
+            intent.putExtra("KEY_URL", "https://www.google.com/search?q=" + Uri.encode(smart_browser_serching_text));
             startActivity(intent);
             if (mInterstitialAd_2 != null) mInterstitialAd_2.loadAd(new AdRequest.Builder().build());
         }
@@ -892,9 +892,8 @@ public class MainActivity extends BaseActivity
         String[] values;
 
         int count = 0;
-        try {
-            InputStream is = getAssets().open("confusingwordpairs.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("confusingwordpairs.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             while ((line = reader.readLine()) != null) {//read line by line
                 values = line.split(";");
                 if (values.length >= 10) {
@@ -931,9 +930,8 @@ public class MainActivity extends BaseActivity
         String[] values;
         List<String> idiomList = new ArrayList<>();
         int count = 0;
-        try {
-            InputStream is = getAssets().open("common_idioms.txt");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("common_idioms.txt");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             while ((line = reader.readLine()) != null) {//read line by line
                 values = line.split(";");
                 if (values.length >= 5 && !idiomList.contains(values[0].trim())) {
@@ -1198,6 +1196,9 @@ public class MainActivity extends BaseActivity
 
         protected void onPostExecute(String file_url) {
             Log.e(TAG, "onPostExecute(): progressDialog.dismiss()");
+            // A destroyed activity's dialog and fragments can no longer be used; the recreated
+            // activity starts its own extraction in onCreate.
+            if (isDestroyed()) return;
             progressDialog.dismiss();
             isExtractingData = false;
             loadWebsiteData();
@@ -1214,8 +1215,8 @@ public class MainActivity extends BaseActivity
         db = myDatabaseHelper.getWritableDatabase();
         if (tblName != "") {
             if (!isTableExists(db, tblName, true)) {
-                db.execSQL("DROP TABLE IF EXISTS '" + tblName + "'");
-                db.execSQL("CREATE TABLE IF NOT EXISTS " + tblName + " (_id INTEGER PRIMARY KEY AUTOINCREMENT," + " WORD TEXT," + " MEANING TEXT," + " FAVOURITE TEXT);");
+                db.execSQL("DROP TABLE IF EXISTS '" + tblName.replace("'", "''") + "'");
+                db.execSQL("CREATE TABLE IF NOT EXISTS \"" + tblName.replace("\"", "\"\"") + "\" (_id INTEGER PRIMARY KEY AUTOINCREMENT," + " WORD TEXT," + " MEANING TEXT," + " FAVOURITE TEXT);");
                 Log.d(TAG, "loadDataFromTxtFile: " + fileTxt);
                 new MyDatabaseHelper(this).loadDataFromTxtFile(db, tblName, fileTxt);
             }
@@ -1247,8 +1248,11 @@ public class MainActivity extends BaseActivity
             SQLiteOpenHelper myDatabaseHelper = null;
             String keyword = strings[0];
 
-            myDatabaseHelper = new MyDatabaseHelper(getBaseContext());
-            db = myDatabaseHelper.getReadableDatabase();
+            // One database handle is kept open for all suggestion queries and closed in onDestroy.
+            if (db == null || !db.isOpen()) {
+                myDatabaseHelper = new MyDatabaseHelper(getBaseContext());
+                db = myDatabaseHelper.getReadableDatabase();
+            }
 
             if (keyword.equals("")) {
                 cursor = db.rawQuery("SELECT WORD, MEANING, FAVOURITE," +
@@ -1272,9 +1276,11 @@ public class MainActivity extends BaseActivity
         @Override
         protected void onPostExecute(Cursor cursor) {
             // The cursor is handed to the adapter while also kept in the field, so the last one is
-            // closed in onDestroy.
+            // closed in onDestroy. The one shown before is closed once the new adapter replaces it.
             WordSuggestionCursorAdapter cursorAdapter = new WordSuggestionCursorAdapter(MainActivity.this.getBaseContext(), cursor);
             search_suggest_lv.setAdapter(cursorAdapter);
+            if (shownCursor != null && shownCursor != cursor) shownCursor.close();
+            shownCursor = cursor;
             search_suggest_lv.setVisibility(View.VISIBLE);
 
             cursorAdapter.setListener(new WordSuggestionCursorAdapter.MyListener() {
@@ -1291,6 +1297,7 @@ public class MainActivity extends BaseActivity
 
     private SQLiteDatabase db;
     private Cursor cursor;
+    private Cursor shownCursor;
     View.OnClickListener onClickListener;
 
     @SuppressWarnings("StatementWithEmptyBody")

@@ -80,6 +80,9 @@ public class AllWebsiteFragment extends Fragment
      * Fills the spinner with "All" followed by each distinct country in ascending order.
      */
     private void setDataToSpinner() {
+        // The cursor and database of an earlier query are closed before the fields are reused.
+        if (cursor != null) cursor.close();
+        if (db != null) db.close();
         SQLiteOpenHelper toeflDatabaseHelper = new MyDatabaseHelper(getActivity());
         db = toeflDatabaseHelper.getReadableDatabase();
 
@@ -116,6 +119,8 @@ public class AllWebsiteFragment extends Fragment
     {
         try
         {
+            if (cursor != null) cursor.close();
+            if (db != null) db.close();
             SQLiteOpenHelper radioDatabaseHelper = new MyDatabaseHelper(getActivity());
             db = radioDatabaseHelper.getWritableDatabase();
             Log.i(TAG, countryName);
@@ -162,6 +167,14 @@ public class AllWebsiteFragment extends Fragment
         }
     }
 
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        // Closes the cursor and database from the most recent query.
+        if (cursor != null) cursor.close();
+        if (db != null) db.close();
+    }
 
 
 }

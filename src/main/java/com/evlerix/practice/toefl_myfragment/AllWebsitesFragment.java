@@ -74,6 +74,9 @@ public class AllWebsitesFragment extends Fragment
     {
         try
         {
+            // The previous load's cursor and database are closed before the fields are reused.
+            if (favoritesCursor != null) favoritesCursor.close();
+            if (db != null) db.close();
             SQLiteOpenHelper radioDatabaseHelper = new MyDatabaseHelper(getActivity());
             db = radioDatabaseHelper.getReadableDatabase();
             favoritesCursor = db.query("tb_website",

@@ -26,8 +26,9 @@ public class MyCustomAppIntro extends AppIntro {
 
     @Override
     protected void onSkipPressed(@Nullable Fragment currentFragment) {
-        // There is no finish() here, so skipping keeps only the library's default handling.
+        // As with done, finish() closes this screen after the library handler.
         super.onSkipPressed(currentFragment);
+        finish();
     }
 
     /**

@@ -36,9 +36,10 @@ public class EnglishHubActivity extends BaseActivity {
             }
         });
 
-        // onCreate runs again when the activity is recreated, and replace swaps out any fragment
-        // already in the frame. commitAllowingStateLoss still commits after state is saved, but
-        // the change can then be lost on restore.
+        // onCreate runs again when the activity is recreated; the fragment restored in the frame
+        // is then kept. commitAllowingStateLoss still commits after state is saved, but the change
+        // can then be lost on restore.
+        if (savedInstanceState != null) return;
         EnglishHubContainerFragment englishHubContainerFragment
                 = new EnglishHubContainerFragment();
         getSupportFragmentManager().beginTransaction()

@@ -27,14 +27,12 @@ public class EnglishHubContainerFragment extends Fragment {
   }
 
   /**
-   * This uses the activity's fragment manager, so the activity owns hub1. frame_english_hub_basic
-   * must be in the activity's view tree when the transaction runs. getActivity() is non-null here
-   * because it is called from onCreateView.
+   * This uses the child fragment manager, so this fragment owns hub1 and frame_english_hub_basic
+   * is looked up in this fragment's own view.
    */
   private void loadEnglishHubTopic() {
     FragmentTransaction transaction
-            = getActivity()
-            .getSupportFragmentManager()
+            = getChildFragmentManager()
             .beginTransaction();
     hub1 = new EnglishHubFragment();
     transaction.replace(R.id.frame_english_hub_basic, hub1, "hub1");

@@ -84,12 +84,11 @@ public class EnglishHubFragment extends Fragment {
           } else if (item.name.equals(EnglishHubUtility.AFFIX_ROOTS)) {
             Intent affixeRootController = new Intent(getActivity(), WebViewActivity.class);
             String result = "";
-            try {
+            try (InputStream input = getContext().getAssets().open("english_hub/vocabulary_affixes_roots.txt");
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
               // Only the first line of the asset is read, so its whole HTML must sit on one line.
               // If the open fails, the empty string is sent as KEY_CONTENT. An empty file sends
               // null.
-              InputStream input = getContext().getAssets().open("english_hub/vocabulary_affixes_roots.txt");
-              BufferedReader reader = new BufferedReader(new InputStreamReader(input));
               result = reader.readLine();
             } catch (IOException e) {
               e.printStackTrace();

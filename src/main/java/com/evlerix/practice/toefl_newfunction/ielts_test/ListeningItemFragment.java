@@ -136,6 +136,8 @@ public class ListeningItemFragment extends Fragment {
             public void onClick(View v) {
                 // Showing answers swaps the passage for the answerLocation HTML and reveals only
                 // the current layout's answer list. The other list is set when the layout changes.
+                if (readingTestModel == null)
+                    return;
                 if (!isAnswerShow[0])
                 {
                     wv_paragraph.loadDataWithBaseURL("file:///android_asset/", readingTestModel.answerLocation, "text/html", "utf-8", null);
@@ -191,21 +193,24 @@ public class ListeningItemFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        jcPlayerView.kill();
+        if (jcPlayerView != null)
+            jcPlayerView.kill();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Both pause and stop create the player notification, so playback can still be controlled
-        // after the screen is left.
-        jcPlayerView.createNotification();
+        // after the screen is left. The player is set only when a model was loaded.
+        if (jcPlayerView != null)
+            jcPlayerView.createNotification();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        jcPlayerView.createNotification();
+        if (jcPlayerView != null)
+            jcPlayerView.createNotification();
     }
     /**
      * Hides the sliding panel and shows question 1. Answer list 1 follows the shared answer flag.

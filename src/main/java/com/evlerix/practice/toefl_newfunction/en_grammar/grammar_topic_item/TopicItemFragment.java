@@ -74,7 +74,9 @@ public class TopicItemFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_test_item, container, false);
         initUI(view);
-        loadQuestion(currentQuestionIndex);
+        // A recreated fragment has no list; TopicItemActivity then replaces it with a new one.
+        if (questionList != null)
+            loadQuestion(currentQuestionIndex);
         // inAppPref is read only by the check button handler, which cannot run before this method
         // returns.
         inAppPref =new InAppPurchasePref(getContext());

@@ -110,6 +110,11 @@ public class EnglishStructureFragment extends Fragment implements DiscreteScroll
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             Log.d("TAG", e.getMessage());
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return list;

@@ -67,6 +67,11 @@ public class WritingVocabFragment extends Fragment {
             Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
             Log.d("TAG", e.getMessage());
             e.printStackTrace();
+        } finally {
+            try {
+                if (inputStream != null) inputStream.close();
+            } catch (IOException ignored) {
+            }
         }
 
         // Shorten mainTopic to "Task 1" or "Task 2"

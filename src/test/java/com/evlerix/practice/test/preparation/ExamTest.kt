@@ -3,14 +3,18 @@ package com.evlerix.practice.test.preparation
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -87,6 +91,17 @@ class ExamTest : AppTest(vip = true) {
         waitFor("30:00")
         clickDescription("Play Global Audio")
         clickDescription("Pause Global Audio")
+        // Dragging the paused slider (just above the time labels) to three quarters of its width shows 00:45.
+        val label = waitFor("00:00").fetchSemanticsNode().boundsInRoot
+        val width = rule.onRoot().fetchSemanticsNode().boundsInRoot.width
+        val y = label.top - 10 * rule.density.density
+        rule.onRoot().performTouchInput {
+            down(Offset(5f, y))
+            moveTo(Offset(width * 0.5f, y))
+            moveTo(Offset(width * 0.75f, y))
+            up()
+        }
+        waitFor("00:45")
         pass(2_000)
         waitFor("29:5")
         rule.onAllNodesWithText("Your Answer")[0].performScrollTo().performTextInput("Sundays")
@@ -99,6 +114,15 @@ class ExamTest : AppTest(vip = true) {
         assertTrue(rule.onAllNodesWithText("Answer").fetchSemanticsNodes().isNotEmpty())
         confirm("Close")
         sectionMarkedCompleted()
+    }
+
+    @Test
+    fun listeningExamWithoutItsAudioKeepsPlayOff() {
+        // No media info for the audio URL: setting the player's source fails.
+        startSection(0)
+        waitFor("30:00")
+        clickDescription("Play Global Audio")
+        assertTrue(rule.onAllNodesWithContentDescription("Pause Global Audio").fetchSemanticsNodes().isEmpty())
     }
 
     @Test

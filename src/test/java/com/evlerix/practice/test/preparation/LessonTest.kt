@@ -1,20 +1,26 @@
 package com.evlerix.practice.test.preparation
 
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,6 +95,26 @@ class LessonTest : LessonAppTest() {
         rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("weeks"))
         back()
         scrollTo("Welcome to Riverside Library").assert(hasText("Completed"))
+    }
+
+    @Test
+    fun listeningLessonWithoutItsAudioKeepsPlayOffAndTheMenuFontSizeSizesTheQuestions() {
+        // No media info for the audio URL: setting the player's source fails.
+        toMain()
+        openCourse("Recordings with questions to answer as you listen")
+        scrollTo("Welcome to Riverside Library").performClick()
+        waitFor("Audio Section")
+        rule.onAllNodes(hasScrollToNodeAction()).onLast().performScrollToNode(hasText("1. The library is closed on"))
+        clickDescription("Play")
+        assertTrue(rule.onAllNodesWithContentDescription("Pause").fetchSemanticsNodes().isEmpty())
+        clickDescription("Settings")
+        rule.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(24f) }
+        waitFor("Font Size: 24")
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText("1. The library is closed on")
+            .performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+        assertEquals(24f, layouts.single().layoutInput.style.fontSize.value, 0.01f)
     }
 
     @Test

@@ -321,7 +321,8 @@ fun IeltsListeningPracticeScreen(
 
                 IconButton(
                     onClick = {
-                        if (audioLoading) return@IconButton
+                        // Only a prepared player can start: not while loading, nor with no or a failed source
+                        if (audioLoading || !isAudioReady) return@IconButton
                         if (isPlaying) {
                             player.pause()
                             isPlaying = false
@@ -341,6 +342,7 @@ fun IeltsListeningPracticeScreen(
                     value = currentPlaybackPosition.toFloat(),
                     range = 0f..audioDuration.toFloat(),
                     onValueChange = { newValue ->
+                        currentPlaybackPosition = newValue.toInt()
                         player.seekTo(newValue.toInt())
                     },
                     activeColor = MaterialTheme.colorScheme.primary,

@@ -300,9 +300,11 @@ fun IeltsListeningScreen(
     }
 
     // The scheme applies only inside this screen. The dark mode switch is remembered state, so it
-    // returns to light each time the screen is recreated.
+    // returns to light each time the screen is recreated. The menu's font size is the body text
+    // size, which the question texts, options and answer fields use.
     MaterialTheme(
-        colorScheme = if(isDarkMode.value) CustomDarkColorScheme else CustomLightColorScheme
+        colorScheme = if(isDarkMode.value) CustomDarkColorScheme else CustomLightColorScheme,
+        typography = MaterialTheme.typography.copy(bodyLarge = MaterialTheme.typography.bodyLarge.copy(fontSize = fontSize.floatValue.sp))
     ) {
         Scaffold(
             topBar = {
@@ -481,6 +483,8 @@ fun IeltsListeningScreen(
                             // Play button in the title area
                             IconButton(
                                 onClick = {
+                                    // Nothing to play until the audio is prepared (no URL, still loading, or a failed source)
+                                    if (isAudioLoading.value || audioDuration.value == 0) return@IconButton
                                     if (isPlaying.value) {
                                         // The exact position is stored on pause, so the label
                                         // shows where playback stopped rather than the last
@@ -529,7 +533,7 @@ fun IeltsListeningScreen(
                                 trackColor = MaterialTheme.colorScheme.outline.copy(alpha = 0.3f),
                                 activeColor = primaryBlue,
                                 thumbColor = primaryBlue,
-                                enabled = !isAudioLoading.value // Slider bị vô hiệu hóa khi đang tải
+                                enabled = !isAudioLoading.value && audioDuration.value > 0 // Slider bị vô hiệu hóa khi đang tải
                             )
 
                             // Time labels

@@ -89,15 +89,15 @@ fun ProfileScreen(storeModel: StoreModel, navHostController: NavHostController) 
     // true value arrives.
     val isVip by storeModel.vipUser.collectAsState(false)
     // No initial value is passed, so the flow's current value is shown as the first stat's number,
-    // followed by the hour label.
-    val totalTimeSpent by storeModel.totalCompletedLessons.collectAsState()
-    // The order is fixed: StatsGrid reads index 0 as the time stat and index 1 as the exam stat.
+    // followed by the lesson label (no study time is recorded, so the stat counts lessons).
+    val totalCompletedLessons by storeModel.totalCompletedLessons.collectAsState()
+    // The order is fixed: StatsGrid reads index 0 as the lesson stat and index 1 as the exam stat.
     val stats = listOf(
         StatInfo(
-            Icons.Default.HourglassTop, stringResource(R.string.total_all_time),
+            Icons.Default.HourglassTop, stringResource(R.string.text_total_lesson_completed_home),
             "${
-                totalTimeSpent
-            } ${stringResource(R.string.text_hour)}"
+                totalCompletedLessons
+            } ${stringResource(R.string.text_lesson)}"
         ),
         StatInfo(
             Icons.Default.Checklist, stringResource(R.string.total_all_check),

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 import java.util.Collections
 import java.util.concurrent.CyclicBarrier
 
@@ -52,16 +51,13 @@ class VocabularyTest : AppTest() {
     }
 
     @Test
-    fun tabShowsProgressLastTopicTopicsWithCountsAndTheReviewOnceFourWordsAreKnown() {
+    fun tabShowsProgressLastTopicAndTopicsWithCounts() {
         toMain()
         vocabularyTab()
         waitFor("0 / 35 words")
         waitFor("Recent topic: No recent topic")
         listOf("Environment", "Education", "Health", "Technology", "Work").forEach { waitFor(it) }
         assertEquals(5, rule.onAllNodesWithText("7 words").fetchSemanticsNodes().size)
-
-        click("Review")
-        assertEquals("Need at least 4 unknown words to review!", ShadowToast.getTextOfLatestToast())
 
         click("Environment")
         waitFor("pollution")
@@ -70,11 +66,25 @@ class VocabularyTest : AppTest() {
         rule.activity.onBackPressedDispatcher.onBackPressed()
         waitFor("4 / 35 words")
         waitFor("Recent topic: Environment")
+    }
+
+    @Test
+    fun reviewOfTheProgressCardQuizzesFourWordsNotYetKnown() {
+        toMain()
+        vocabularyTab()
+        click("Environment")
+        waitFor("pollution")
+        repeat(4) { cardButton("Known") }
+        waitFor("Known words: 4")
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("4 / 35 words")
         click("Review")
         waitFor("You have learned 4 words")
-        listOf("pollution", "sustainable", "habitat", "emission").forEach { waitFor("$it - ") }
         click("Start quiz")
         waitFor("Question 1/12")
+        val known = storeModel.knownWordIds.value
+        assertEquals(4, storeModel.wordsForQuiz.value.size)
+        assertTrue(storeModel.wordsForQuiz.value.none { it.id in known })
     }
 
     @Test

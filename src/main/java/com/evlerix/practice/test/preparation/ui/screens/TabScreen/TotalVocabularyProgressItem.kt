@@ -40,9 +40,9 @@ class TotalVocabularyProgressItem(
 
     private fun onTotalProgressClick() {
         Log.d("APP_DEBUG", "Clicked on Total Vocabulary Progress Card")
-        // Every word whose id has no entry in wordStates is left out.
+        // A word whose id has no entry in wordStates counts as unknown too.
         val unknownWordsList = allWords.value.filter {
-            wordStates.value[it.id] == WordStudyState.KNOWN
+            wordStates.value[it.id] != WordStudyState.KNOWN
         }
         // Shuffling before take(4) gives a different random set on each click. With 10 matching
         // words, 4 are picked at random.

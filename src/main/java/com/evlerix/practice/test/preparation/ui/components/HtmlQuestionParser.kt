@@ -95,7 +95,8 @@ fun parseAnswerList(html: String): List<String> {
         // Tách các dòng bằng thẻ <br /> hoặc <br>
         val lines = fullContent.replace("<br />", "\n").replace("<br>", "\n").split("\n")
         for (line in lines) {
-            val cleanLine = line.trim()
+            // Each line is HTML: parsing it drops tags (e.g. a bold number) and decodes entities.
+            val cleanLine = Jsoup.parse(line).text().trim()
             // Blank lines, such as one left after a trailing break, are skipped.
             if (cleanLine.isNotEmpty()) {
                 // Loại bỏ số thứ tự và dấu chấm (ví dụ: "1. abandoned" -> "abandoned")

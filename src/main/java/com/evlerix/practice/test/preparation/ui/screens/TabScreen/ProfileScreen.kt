@@ -76,7 +76,7 @@ internal val borderColor = Color(0xFFE0E0E0)
 private val logoutRed = Color(0xFFE74C3C)
 
 private val startGradientColor = Color(0xFF6DD5ED) // Light Blue
-private val endGradientColor = Color(0x0FF219B0)
+private val endGradientColor = Color(0xFFF219B0)
 private val vipButtonColor = Color(0xFF90EE90)
 
 @Composable

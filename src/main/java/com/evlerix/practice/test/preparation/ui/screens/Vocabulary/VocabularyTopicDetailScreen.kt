@@ -315,8 +315,8 @@ fun VocabularyTopicDetailScreen(
     }
 
     // Dismissing only hides the dialog and leaves the words LEARNED. The effect above reopens the
-    // dialog only after the learned count changes again.
-    if (showQuizDialog) {
+    // dialog only after the learned count changes again. It takes the screen's colour scheme too.
+    if (showQuizDialog) MaterialTheme(colorScheme = currentColorScheme) {
         QuizConfirmationDialog(
             learnedWords = learnedWordsList,
             onConfirm = {

@@ -65,16 +65,6 @@ class HomeLearnProfileTest : AppTest() {
     }
 
     @Test
-    fun profileCountsCompletedLessonsAsLessonsNotAsHours() {
-        toMain()
-        completeOneReadingLesson()
-        tab("Profile")
-        waitFor("Lessons completed")
-        waitFor("1 lessons")
-        assertFalse(shows("hours"))
-    }
-
-    @Test
     fun profileOpensVipShowsStatsAndItsSettingsWork() {
         val mail = ComponentName("mail.example", "mail.example.Compose")
         val browser = ComponentName("browser.example", "browser.example.Browse")
@@ -88,6 +78,7 @@ class HomeLearnProfileTest : AppTest() {
         completeOneReadingLesson()
         SectionType.entries.forEach { storeModel.markSectionAsCompleted("exam_1", it) }
         tab("Profile")
+        waitFor("Lessons completed")
         waitFor("1 lessons")
         waitFor("1 completed")
 

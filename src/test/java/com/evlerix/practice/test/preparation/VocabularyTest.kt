@@ -51,7 +51,7 @@ class VocabularyTest : AppTest() {
     }
 
     @Test
-    fun tabShowsProgressLastTopicAndTopicsWithCounts() {
+    fun tabShowsProgressLastTopicTopicsWithCountsAndTheReviewQuizzesWordsNotYetKnown() {
         toMain()
         vocabularyTab()
         waitFor("0 / 35 words")
@@ -66,18 +66,6 @@ class VocabularyTest : AppTest() {
         rule.activity.onBackPressedDispatcher.onBackPressed()
         waitFor("4 / 35 words")
         waitFor("Recent topic: Environment")
-    }
-
-    @Test
-    fun reviewOfTheProgressCardQuizzesFourWordsNotYetKnown() {
-        toMain()
-        vocabularyTab()
-        click("Environment")
-        waitFor("pollution")
-        repeat(4) { cardButton("Known") }
-        waitFor("Known words: 4")
-        rule.activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("4 / 35 words")
         click("Review")
         waitFor("You have learned 4 words")
         click("Start quiz")

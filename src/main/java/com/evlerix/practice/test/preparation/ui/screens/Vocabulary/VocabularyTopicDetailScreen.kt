@@ -149,12 +149,13 @@ fun VocabularyTopicDetailScreen(
     var showQuizDialog by remember { mutableStateOf(false) }
     var hasReachedQuizLimit by remember { mutableStateOf(false) }
 
+    // The banner is turned on once, when the screen opens, so resetting the words for the quiz
+    // does not turn it back on while the quiz's ad shows.
+    LaunchedEffect(Unit) { storeModel.updateAreStateBanner(true) }
     // Runs again only when the learned count changes. When it reaches exactly 4 the quiz dialog
     // opens. The toast fires once per time the count reaches 4, and the flag resets after the
-    // count drops below 4 so it can fire again. The banner flag is set to true on every run,
-    // including the first composition.
+    // count drops below 4 so it can fire again.
     LaunchedEffect(learnedWordsList.size) {
-        storeModel.updateAreStateBanner(true)
         if (learnedWordsList.size == 4) {
             showQuizDialog = true
             if (!hasReachedQuizLimit) {

@@ -258,10 +258,10 @@ fun IeltsReadingPracticeScreen(
                     color = MaterialTheme.colorScheme.surface
                 ) {
                     // The text size goes in as a lambda, so the current value is read whenever
-                    // `ContentPanel` calls it, not captured here.
-                    ContentPanel(
-                        page = reading,
-                        provideTextSizeIndex = { paragraphTextSize.floatValue }
+                    // `ReadingPassageColumn` calls it, not captured here.
+                    ReadingPassageColumn(
+                        lessonData = reading,
+                        provideFontSize = { paragraphTextSize.floatValue }
                     )
                 }
                 // Right panel: question on rightside

@@ -20,9 +20,9 @@ import com.evlerix.practice.test.preparation.ui.components.HtmlText
  * Scrollable panel showing the lesson's passage under a heading, sized by the caller's font size.
  */
 @Composable
-fun ContentPanel(
-    page: LessonDataReading,
-    provideTextSizeIndex: () -> Float
+fun ReadingPassageColumn(
+    lessonData: LessonDataReading,
+    provideFontSize: () -> Float
 ) {
     // Padding sits outside verticalScroll, so the 15dp inset does not scroll away.
     Column(
@@ -42,9 +42,9 @@ fun ContentPanel(
         // A plain float is passed, not an sp value. Reading the size during composition
         // recomposes the passage when it changes.
         HtmlText(
-            html = page.paragraph,
+            html = lessonData.paragraph,
             color = MaterialTheme.colorScheme.onSurface,
-            fontSize = provideTextSizeIndex()
+            fontSize = provideFontSize()
         )
     }
 }

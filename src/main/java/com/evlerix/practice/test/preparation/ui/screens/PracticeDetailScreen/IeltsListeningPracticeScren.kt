@@ -123,7 +123,7 @@ fun IeltsListeningPracticeScreen(
     // Copied into a plain val, so every read in this composition sees the same value.
     val listeningData by storeModel.practiceListening.collectAsState()
     val listening = listeningData
-    val currentId by storeModel.currentExamID.collectAsState()
+    val currentExamID by storeModel.currentExamID.collectAsState()
 
     var isAudioReady by remember { mutableStateOf(false) }
     var showResultDialog by remember { mutableStateOf(false) }
@@ -201,7 +201,7 @@ fun IeltsListeningPracticeScreen(
                 }
                 storeModel.saveCompletedItemContentId(listeningData.contentid,ItemType.LISTENING);
                 showAnswerTab =true
-                storeModel.markSectionAsCompleted(currentId, SectionType.LISTENING)
+                storeModel.markSectionAsCompleted(currentExamID, SectionType.LISTENING)
             }
         }
     }
@@ -527,7 +527,7 @@ fun IeltsListeningPracticeScreen(
                             }
                             storeModel.saveCompletedItemContentId(listeningData.contentid,ItemType.LISTENING);
                             showAnswerTab =true
-                            storeModel.markSectionAsCompleted(currentId, SectionType.LISTENING)
+                            storeModel.markSectionAsCompleted(currentExamID, SectionType.LISTENING)
                             isTimerRunning = false // Stop the timer when submitted
                         }) { Text("Submit", color = MaterialTheme.colorScheme.primary) }
                     },

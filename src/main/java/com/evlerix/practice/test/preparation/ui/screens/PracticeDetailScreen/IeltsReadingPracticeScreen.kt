@@ -78,7 +78,7 @@ fun IeltsReadingPracticeScreen(
 ) {
 
     // --- Collect State from ViewModel ---
-    val mainQuestion by storeModel.practiceReading.collectAsState()
+    val currentReadingItem by storeModel.practiceReading.collectAsState()
 
     // This id is the exam whose reading section gets marked completed, on both the timeout path
     // and the OK path.
@@ -88,16 +88,16 @@ fun IeltsReadingPracticeScreen(
     // This is rebuilt from the latest `practiceReading` value on every recomposition, so the title
     // and passage follow new emissions even though the parsed questions do not.
     val reading  = LessonDataReading(
-        image = mainQuestion.image,
-        answerDetail = mainQuestion.answerDetail,
-        question = mainQuestion.question,
-        paragraph = mainQuestion.paragraph,
-        answerList = mainQuestion.answerList,
-        type = mainQuestion.type,
-        topic = mainQuestion.topic,
-        questionType = mainQuestion.questionType,
-        title = mainQuestion.title,
-        contentid = mainQuestion.contentid
+        image = currentReadingItem.image,
+        answerDetail = currentReadingItem.answerDetail,
+        question = currentReadingItem.question,
+        paragraph = currentReadingItem.paragraph,
+        answerList = currentReadingItem.answerList,
+        type = currentReadingItem.type,
+        topic = currentReadingItem.topic,
+        questionType = currentReadingItem.questionType,
+        title = currentReadingItem.title,
+        contentid = currentReadingItem.contentid
 
         )
 
@@ -109,7 +109,7 @@ fun IeltsReadingPracticeScreen(
     val parsedAnswerList = remember { parseAnswerList(reading.answerList) }
     val showResultDialog = remember { mutableStateOf(false) }
     val score = remember { mutableStateOf(0) }
-    val paragraphTextSize = remember { mutableFloatStateOf(16f) }
+    val currentFontSize = remember { mutableFloatStateOf(16f) }
     val displayMode = remember { mutableStateOf(DisplayMode.COLUMN_STACK) }
     val isDarkTheme = remember { mutableStateOf(false) }
     // The scheme is chosen again on each recomposition, so flipping `isDarkTheme` restyles
@@ -136,7 +136,7 @@ fun IeltsReadingPracticeScreen(
                 // Auto-submit skips the result dialog. It marks the section, saves the content id
                 // and leaves, in the same order as the OK button.
                 storeModel.markSectionAsCompleted(currentExamID, SectionType.READING)
-                storeModel.saveCompletedItemContentId(mainQuestion.contentid,ItemType.READING )
+                storeModel.saveCompletedItemContentId(currentReadingItem.contentid,ItemType.READING )
                 onCompletedPractice()
             }
         }
@@ -190,11 +190,11 @@ fun IeltsReadingPracticeScreen(
                         // Starting at 16 and stepping by 2 keeps the size even, so the smallest
                         // reachable size is 10. At 10 the check blocks any further decrease.
                         TextButton(onClick = {
-                            if (paragraphTextSize.floatValue > 10f) paragraphTextSize.floatValue -= 2f
+                            if (currentFontSize.floatValue > 10f) currentFontSize.floatValue -= 2f
                         }) {
                             Text("A-", color = Color.White)
                         }
-                        TextButton(onClick = { paragraphTextSize.floatValue += 2f }) {
+                        TextButton(onClick = { currentFontSize.floatValue += 2f }) {
                             Text("A+", color = Color.White)
                         }
                         // Cycle through the available passage/question layouts
@@ -261,7 +261,7 @@ fun IeltsReadingPracticeScreen(
                     // `ReadingPassageColumn` calls it, not captured here.
                     ReadingPassageColumn(
                         lessonData = reading,
-                        provideFontSize = { paragraphTextSize.floatValue }
+                        provideFontSize = { currentFontSize.floatValue }
                     )
                 }
                 // Right panel: question on rightside
@@ -271,7 +271,7 @@ fun IeltsReadingPracticeScreen(
                 ) {
                     // The answers are kept in the parsed question items, which the score reads.
                     QuestionContent(
-                        currentFontSize = paragraphTextSize,
+                        currentFontSize = currentFontSize,
                         parsedQuestionsData = parsedQuestions
                     )
                 }
@@ -316,7 +316,7 @@ fun IeltsReadingPracticeScreen(
                         TextButton(onClick = {
                             showResultDialog.value = false
                             storeModel.markSectionAsCompleted(currentExamID, SectionType.READING)
-                            storeModel.saveCompletedItemContentId(mainQuestion.contentid, ItemType.READING)
+                            storeModel.saveCompletedItemContentId(currentReadingItem.contentid, ItemType.READING)
                             onCompletedPractice()
                         }) {
                             Text("OK")

@@ -86,12 +86,12 @@ fun IeltsWritingPracticeScreen(
 ) {
     val currentWritingItem by storeModel.practiceWriting.collectAsState()
     val practiceWriting = currentWritingItem
-    val currentexamid by storeModel.currentExamID.collectAsState()
+    val currentExamID by storeModel.currentExamID.collectAsState()
     // Font size starts at 16 sp; the top bar's buttons change it.
     val fontSize = remember { mutableFloatStateOf(16f) }
     val isDarkTheme = remember { mutableStateOf(false) }
 
-    val CurrentColorScheme = if (isDarkTheme.value) {
+    val currentColorScheme = if (isDarkTheme.value) {
         CustomDarkColorScheme
     } else {
         CustomLightColorScheme
@@ -132,7 +132,7 @@ fun IeltsWritingPracticeScreen(
                     ItemType.WRITING
                 )
                 coroutineScope.launch { pagerState.animateScrollToPage(titles.lastIndex) }
-                storeModel.markSectionAsCompleted(currentexamid, SectionType.WRITING)
+                storeModel.markSectionAsCompleted(currentExamID, SectionType.WRITING)
             }
         }
     }
@@ -144,7 +144,7 @@ fun IeltsWritingPracticeScreen(
 
     // Only the colours are replaced; typography and shapes come from the enclosing theme.
     MaterialTheme(
-        colorScheme = CurrentColorScheme,
+        colorScheme = currentColorScheme,
         typography = MaterialTheme.typography,
         shapes = MaterialTheme.shapes
     ) {
@@ -222,7 +222,7 @@ fun IeltsWritingPracticeScreen(
                             },
                             onConfirmSubmit = {
                                 coroutineScope.launch { pagerState.animateScrollToPage(titles.lastIndex) }
-                                storeModel.markSectionAsCompleted(currentexamid, SectionType.WRITING)
+                                storeModel.markSectionAsCompleted(currentExamID, SectionType.WRITING)
                                 storeModel.saveCompletedItemContentId(currentWritingItem.contentid,
                                     ItemType.WRITING
                                 )

@@ -73,7 +73,6 @@ fun IeltsEssayPracticeScreen(
 ) {
     // --- DATA ---
     val currentEssayItem by storeModel.practiceEssay.collectAsState()
-    val essay = currentEssayItem
     val currentExamId by storeModel.currentExamID.collectAsState()
     // --- STATE for Font Size and Theme ---
     val currentFontSize = remember { mutableFloatStateOf(16f) }
@@ -131,14 +130,14 @@ fun IeltsEssayPracticeScreen(
     ) {
         Scaffold(
             topBar = {
-                EssayTopBar(essay, timeLeft, currentFontSize, isDarkMode)
+                EssayTopBar(currentEssayItem, timeLeft, currentFontSize, isDarkMode)
             },
             bottomBar = {
              SubmitConfirmationBar(showSubmitConfirmationDialog)
             }
         ) { paddingValues ->
             IeltsEssayContent(
-                paddingValues, pagerState, tabTitles, coroutineScope, essay, currentFontSize.floatValue,
+                paddingValues, pagerState, tabTitles, coroutineScope, currentEssayItem, currentFontSize.floatValue,
                 showAnswerTab,
                 {showAnswerTab = it},
                 showSubmitConfirmationDialog.value, { showSubmitConfirmationDialog.value = it }, storeModel,

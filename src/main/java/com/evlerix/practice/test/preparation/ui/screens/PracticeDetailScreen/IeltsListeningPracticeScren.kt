@@ -63,7 +63,6 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.input.pointer.pointerInput
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -120,9 +119,7 @@ fun IeltsListeningPracticeScreen(
     storeModel: StoreModel,
     onCompletedPractice: () -> Unit
 ) {
-    // Copied into a plain val, so every read in this composition sees the same value.
     val listeningData by storeModel.practiceListening.collectAsState()
-    val listening = listeningData
     val currentExamID by storeModel.currentExamID.collectAsState()
 
     var isAudioReady by remember { mutableStateOf(false) }
@@ -167,14 +164,14 @@ fun IeltsListeningPracticeScreen(
 
     // The user's answers live inside these parsed items, in selectedOption and inputValue. A new
     // question string gives a fresh parse, and the earlier answers are no longer shown.
-    val parsedQuestionsData = remember(listening.question) {
-        parseQuestionsHtml(listening.question)
+    val parsedQuestionsData = remember(listeningData.question) {
+        parseQuestionsHtml(listeningData.question)
     }
 
     // Index-aligned with parsedQuestionsData.questions. Its size is the denominator in the score
     // dialog, and a missing entry shows as "N/A" on the Answer tab.
-    val correctAnswers = remember(listening.answerList) {
-        parseAnswerList(listening.answerList)
+    val correctAnswers = remember(listeningData.answerList) {
+        parseAnswerList(listeningData.answerList)
     }
 
     // Timer Logic
@@ -208,13 +205,13 @@ fun IeltsListeningPracticeScreen(
 
     // Runs again whenever the audio URL changes. reset() puts the player back in its idle state,
     // which setDataSource needs before a new source can be set.
-    LaunchedEffect(listening.audio) {
+    LaunchedEffect(listeningData.audio) {
         isPlaying = false
         audioLoading = true
         player.reset() // Reset the MediaPlayer
-        if (listening.audio.isNotEmpty()) { // Ensure audio URI is not empty
+        if (listeningData.audio.isNotEmpty()) { // Ensure audio URI is not empty
             try {
-                player.setDataSource(listening.audio)
+                player.setDataSource(listeningData.audio)
                 player.prepareAsync()
                 player.setOnPreparedListener {
                     // This is the only place isAudioReady becomes true. With empty audio or a
@@ -579,7 +576,6 @@ fun CustomAudioSlider(
             .height(thumbRadius * 2) // Ensure enough height for thumb
             .clipToBounds() // Clip content if it goes beyond bounds
     ) {
-        val density = LocalDensity.current.density
         // Smooths the once-per-second jumps in position into a gliding thumb.
         val animatedValue = animateFloatAsState(targetValue = value, label = "sliderValue").value
 

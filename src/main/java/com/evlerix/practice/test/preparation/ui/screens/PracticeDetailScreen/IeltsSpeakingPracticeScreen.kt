@@ -76,7 +76,6 @@ fun IeltsSpeakingPracticeScreen(
 ) {
 
     val currentSpeakingItem by storeModel.practiceSpeaking.collectAsState()
-    val lessonData = currentSpeakingItem
     val currentExamID by storeModel.currentExamID.collectAsState()
     // --- State Management ---
     val currentFontSize = remember { mutableFloatStateOf(16f) }
@@ -134,7 +133,7 @@ fun IeltsSpeakingPracticeScreen(
         Scaffold(
             topBar = {
                 IeltsTopBar(
-                    lessonData,
+                    currentSpeakingItem,
                     timeLeftSeconds,
                     currentFontSize,
                     isDarkMode,
@@ -151,7 +150,7 @@ fun IeltsSpeakingPracticeScreen(
                     pagerState,
                     tabTitles,
                     coroutineScope,
-                    lessonData,
+                    currentSpeakingItem,
                     currentFontSize,
                     showAnswerTab,
                     showSubmitConfirmationDialog,

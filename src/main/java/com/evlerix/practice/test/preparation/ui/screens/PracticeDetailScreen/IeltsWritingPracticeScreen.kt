@@ -85,7 +85,6 @@ fun IeltsWritingPracticeScreen(
     onCompletedPractice: () -> Unit // Callback when practice is completed
 ) {
     val currentWritingItem by storeModel.practiceWriting.collectAsState()
-    val practiceWriting = currentWritingItem
     val currentExamID by storeModel.currentExamID.collectAsState()
     // Font size starts at 16 sp; the top bar's buttons change it.
     val fontSize = remember { mutableFloatStateOf(16f) }
@@ -153,7 +152,7 @@ fun IeltsWritingPracticeScreen(
         androidx.compose.material3.Scaffold(
             topBar = {
                 LessonTopAppBar(
-                    practiceWriting,
+                    currentWritingItem,
                     timeLeftSeconds,
                     currentFontSize = fontSize,
                     isDarkMode = isDarkTheme,
@@ -215,7 +214,7 @@ fun IeltsWritingPracticeScreen(
                         // Confirming runs the same steps as the timeout path: scroll, mark the
                         // writing section complete and save the item's contentid.
                         0 -> QuestionViewer(
-                            practiceWriting = practiceWriting,
+                            practiceWriting = currentWritingItem,
                             fontSize = fontSize.floatValue,
                             onAnswerClick = {
                                 showAnswer = it;
@@ -235,7 +234,7 @@ fun IeltsWritingPracticeScreen(
 
                         // Back-to-question always targets page 0, which is the only page present
                         // before the answer is shown.
-                        1 -> AnswerContentViewer(practiceWriting = practiceWriting, fontSize = fontSize.floatValue, onBackToQuestion = {
+                        1 -> AnswerContentViewer(practiceWriting = currentWritingItem, fontSize = fontSize.floatValue, onBackToQuestion = {
                             coroutineScope.launch {
                                 pagerState.animateScrollToPage(0)
                             }

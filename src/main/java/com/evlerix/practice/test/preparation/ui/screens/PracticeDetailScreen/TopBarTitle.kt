@@ -17,9 +17,8 @@ import com.evlerix.practice.test.preparation.api.itemListening
 internal fun TopBarTitle(
     lessonData: itemListening,
 ) {
-    val title = lessonData.title
     Text(
-        text = title,
+        text = lessonData.title,
         color = MaterialTheme.colorScheme.onSurface,
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,

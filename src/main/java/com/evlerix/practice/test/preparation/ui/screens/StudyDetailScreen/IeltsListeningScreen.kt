@@ -149,8 +149,7 @@ fun IeltsListeningScreen(
     val activity = context as? Activity
 
     // Collect the lessonListening state
-    val listeningState by storeModel.lessonListening.collectAsState()
-    val currentListening = listeningState
+    val currentListening by storeModel.lessonListening.collectAsState()
 
     // State for font size
     val fontSize = remember { mutableFloatStateOf(16f) }
@@ -402,7 +401,7 @@ fun IeltsListeningScreen(
                         OutlinedButton(
                             onClick = {
                                 FirebaseAnalyticsManager.logEvent("button_listening_mock")
-                                storeModel.setIdDetailTestTrue(listeningState.idTest)
+                                storeModel.setIdDetailTestTrue(currentListening.idTest)
                             }
                         ) {
                             Text(text = "Mock Test")
@@ -689,7 +688,6 @@ fun IeltsListeningScreen(
                                         // Chỉ hiển thị nội dung "Answer" nếu showAnswerTab là true
                                         if (showAnswerTab.value) {
                                             // Answer List Section
-                                            val groupedAnswerList = parsedAnswerList
 
                                             // Section Title: IELTS Listening Answer List
                                             item {
@@ -705,7 +703,7 @@ fun IeltsListeningScreen(
                                             // is drawn as a highlighted group header. A List is
                                             // joined with "," and no space, so ["A","B"] shows
                                             // "A,B". Anything else is shown via toString().
-                                            groupedAnswerList.forEach { item ->
+                                            parsedAnswerList.forEach { item ->
                                                 when (item) {
                                                     is String -> {
                                                         item {
@@ -792,7 +790,6 @@ fun IeltsListeningScreen(
                         ) {
 
                             // Answer List Section
-                            val groupedAnswerList = parsedAnswerList
 
                             // Section Title: IELTS Listening Answer List
                             item {
@@ -804,7 +801,7 @@ fun IeltsListeningScreen(
                                 )
                             }
 
-                            groupedAnswerList.forEach { item ->
+                            parsedAnswerList.forEach { item ->
                                 when (item) {
                                     is String -> {
                                         item {

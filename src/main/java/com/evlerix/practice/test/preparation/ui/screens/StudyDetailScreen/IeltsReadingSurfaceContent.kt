@@ -27,14 +27,11 @@ internal class IeltsReadingSurfaceContent(
     @Composable
     override fun invoke() {
         // Fractions of the incoming max size: a 400×800 dp window gives 360×640 dp.
-        val modifier = Modifier
-            .fillMaxWidth(0.9f)
-            .fillMaxHeight(0.8f)
-
         // Zero tonal elevation keeps the colour untinted; only the 12 dp shadow shows.
         Surface(
             modifier = Modifier
-                .then(modifier)
+                .fillMaxWidth(0.9f)
+                .fillMaxHeight(0.8f)
                 .background(
                     color = MaterialTheme.colorScheme.surface,
                     shape = RoundedCornerShape(12.dp)

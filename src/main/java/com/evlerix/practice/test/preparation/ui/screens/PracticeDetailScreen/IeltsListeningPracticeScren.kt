@@ -794,7 +794,7 @@ fun FillInTheBlankQuestionListening(
             )
             Spacer(Modifier.width(4.dp))
             Text(
-                text = "${questionItem.textAfterInput.trim()}",
+                text = questionItem.textAfterInput.trim(),
                 color = MaterialTheme.colorScheme.onSurface,
                 modifier = Modifier
                     .weight(0.5f, fill = false)

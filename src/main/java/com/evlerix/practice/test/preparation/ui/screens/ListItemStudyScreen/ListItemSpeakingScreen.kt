@@ -57,7 +57,7 @@ fun ListItemSpeakingScreen(
     val loading by storeModel.isLoadingSpeaking.collectAsState()
     val canLoadMore by storeModel.canLoadMoreSpeaking.collectAsState()
     val listState = rememberLazyListState()
-    val data by storeModel.dataCompletedSpeaking.collectAsState()
+    val completedSpeakingIds by storeModel.dataCompletedSpeaking.collectAsState()
     val totalSpeaking by storeModel.totalSpeaking.collectAsState()
     val totalFreeSpeaking by storeModel.totalFreeSpeaking.collectAsState()
     val isVipUser by  storeModel.vipUser.collectAsState()
@@ -136,12 +136,12 @@ fun ListItemSpeakingScreen(
                         ListItemSpeakingHeader()
                     }
                     itemsIndexed(listContent) { index, item ->
-                        val isSuccess = data.contains(item.contentid)
+                        val isCompleted = completedSpeakingIds.contains(item.contentid)
                         SpeakingItemView(
                             item = item,
                             index = index,
                             total = totalSpeaking,
-                            isCompleted = isSuccess,
+                            isCompleted = isCompleted,
                             totalFree = totalFreeSpeaking,
                             isVip = isVipUser,
                             onClick = {

@@ -2,7 +2,7 @@ package com.evlerix.practice.test.preparation.ui.screens.ListItemStudyScreen
 
 import com.evlerix.practice.test.preparation.api.itemSpeaking
 
-fun ListItemSpeakingKeyLambda(
+fun ListItemSpeakingKey(
     items: List<itemSpeaking>,
     index: Int,
     key: (Int, itemSpeaking) -> Any

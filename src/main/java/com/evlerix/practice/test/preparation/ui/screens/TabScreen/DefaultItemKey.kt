@@ -10,5 +10,5 @@ object DefaultItemKey : Lambda<Void?>(1), Function1<Any?, Void?> {
     /**
      * The argument is ignored.
      */
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

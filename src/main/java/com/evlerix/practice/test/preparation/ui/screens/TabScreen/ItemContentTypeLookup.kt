@@ -11,9 +11,9 @@ class ItemContentTypeLookup(
     private val items: List<*>
 ) : Lambda<Any?>(1), Function1<Int, Any?> {
     /**
-     * p1 must be a valid index into items, otherwise the list access throws.
+     * index must be a valid index into items, otherwise the list access throws.
      */
-    override fun invoke(p1: Int): Any? {
-        return contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? {
+        return contentType.invoke(items[index])
     }
 }

@@ -22,7 +22,7 @@ class TotalVocabularyProgressItem(
     private val allWords: State<List<Word>>,
     private val wordStates: State<Map<Int, WordStudyState>>,
     private val context: Context,
-    private val knownWordIds: MutableState<Int>,
+    private val knownWordCount: MutableState<Int>,
     private val lastClickedTopicId: State<String?>,
     private val wordsForReviewQuiz: MutableState<List<Word>>,
     private val showReviewQuizDialog: MutableState<Boolean>
@@ -31,7 +31,7 @@ class TotalVocabularyProgressItem(
     operator fun invoke(scope: LazyItemScope) {
         TotalVocabularyProgressCard(
             modifier = Modifier.fillMaxWidth(),
-            knownCount = knownWordIds.value,
+            knownCount = knownWordCount.value,
             totalCount = allWords.value.size,
             topicText = lastClickedTopicId.value ?: stringResource(id = R.string.topic_no_recent),
             onClick = remember(allWords, wordStates, context) { { onTotalProgressClick() } }

@@ -355,13 +355,13 @@ fun generateQuizQuestions(words: List<Word>, numQuestions: Int): List<Question> 
 
     repeat(questionCounts[QuestionType.CHOOSE_WORD] ?: 0) {
         val word = words.random(random)
-        val correctVietnamese = word.word
-        val incorrectVietnameseOptions = (words - word)
+        val correctWord = word.word
+        val incorrectWordOptions = (words - word)
             .shuffled(random)
             .take(3)
             .map { it.word }
-        val options = (incorrectVietnameseOptions + correctVietnamese).shuffled(random)
-        questions.add(Question(QuestionType.CHOOSE_WORD, "Which word means \"${word.meaning}\"?", options, correctVietnamese, word.id))
+        val options = (incorrectWordOptions + correctWord).shuffled(random)
+        questions.add(Question(QuestionType.CHOOSE_WORD, "Which word means \"${word.meaning}\"?", options, correctWord, word.id))
     }
 
     repeat(questionCounts[QuestionType.TRUE_FALSE] ?: 0) {

@@ -165,10 +165,10 @@ fun ListeningItemView(item: itemListening,index: Int, total: Int, isCompleted: B
     val label = when {
         total == 0 -> "Unknown"
         index < total / 3 -> {
-            "" + stringResource(R.string.text_easy)
+            stringResource(R.string.text_easy)
         }
         index < total * 2 / 3 -> {
-            "" + stringResource(R.string.text_medium)
+            stringResource(R.string.text_medium)
         }
         else -> {
             stringResource(R.string.text_difficult)

@@ -194,8 +194,8 @@ fun SpeakingItemView(item: itemSpeaking,
     val difficultyLabel = when {
         // Keeps the label defined before totalSpeaking has loaded.
         total == 0 -> "Unknown"
-        index < total / 3 -> "" + stringResource(R.string.text_easy)
-        index < total * 2 / 3 -> "" + stringResource(R.string.text_medium)
+        index < total / 3 -> stringResource(R.string.text_easy)
+        index < total * 2 / 3 -> stringResource(R.string.text_medium)
         else -> stringResource(R.string.text_difficult)
     }
     // Same rule as the click check in the list; changing one without the other shows a row as

@@ -48,10 +48,9 @@ fun AdPreviousHome(onDismiss: () -> Unit, storeModel: StoreModel) {
                     .background(Color.White)
             ) {
                 // Native ad container
-                val nativeAd = nativeAdPre
                 NativeAdViewFullscreenComposable(
                     modifier = Modifier.fillMaxSize(),
-                    ad = nativeAd,
+                    ad = nativeAdPre,
                 ) {
                     // Closing from inside the ad, a back press and a tap outside all end in
                     // onDismiss.

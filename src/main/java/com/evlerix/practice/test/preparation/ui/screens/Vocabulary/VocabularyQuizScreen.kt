@@ -108,10 +108,10 @@ fun VocabularyQuizScreen(
     storeModel: StoreModel,
     navHostController: NavHostController
 ) {
-    val quizWordsStateFlow = storeModel.wordsForQuiz.collectAsState()
+    val quizWordsState = storeModel.wordsForQuiz.collectAsState()
     // Built-in sample words are used while the store has no quiz words
-    val quizWords: List<Word> = if (quizWordsStateFlow.value.isNotEmpty()) {
-        quizWordsStateFlow.value
+    val quizWords: List<Word> = if (quizWordsState.value.isNotEmpty()) {
+        quizWordsState.value
     } else {
         // Held in remember so the same list is passed to the questions key above every time.
         remember {

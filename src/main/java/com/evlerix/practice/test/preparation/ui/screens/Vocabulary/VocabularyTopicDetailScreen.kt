@@ -104,10 +104,10 @@ fun VocabularyTopicDetailScreen(
     val activity = context as? Activity
 
 
-    val wordsLiveData by storeModel.wordsByTopic.collectAsState()
+    val wordsByTopic by storeModel.wordsByTopic.collectAsState()
     var words by remember { mutableStateOf(emptyList<Word>()) }
-    val knownWordIdsLiveData by storeModel.knownWordIds.collectAsState()
-    val wordStatesLiveData by storeModel.wordStates.collectAsState()
+    val knownWordIds by storeModel.knownWordIds.collectAsState()
+    val wordStates by storeModel.wordStates.collectAsState()
 
     var displayMode by remember { mutableStateOf(DisplayMode.ALL) }
     // Kept with remember rather than rememberSaveable, so it resets to light on configuration
@@ -119,15 +119,15 @@ fun VocabularyTopicDetailScreen(
 
     // Recomputed whenever the word list, the filter or any study state changes. A word with no
     // entry in wordStates counts as not known, so new words show under NOT_KNOWN.
-    val filteredWords by remember(words, displayMode, wordStatesLiveData) {
+    val filteredWords by remember(words, displayMode, wordStates) {
         derivedStateOf {
             when (displayMode) {
                 DisplayMode.ALL -> words
                 DisplayMode.NOT_KNOWN -> words.filter {
-                    wordStatesLiveData[it.id] != WordStudyState.KNOWN
+                    wordStates[it.id] != WordStudyState.KNOWN
                 }
                 DisplayMode.KNOWN -> words.filter {
-                    wordStatesLiveData[it.id] == WordStudyState.KNOWN
+                    wordStates[it.id] == WordStudyState.KNOWN
                 }
             }
         }
@@ -138,12 +138,12 @@ fun VocabularyTopicDetailScreen(
     val pagerState = rememberPagerState(pageCount = { filteredWords.size })
     val coroutineScope = rememberCoroutineScope()
     // The header count comes from knownWordIds, not from wordStates, which the KNOWN filter uses.
-    val knownWordsCount = knownWordIdsLiveData.size
+    val knownWordsCount = knownWordIds.size
 
     // No remember keys are needed because derivedStateOf tracks the words and wordStates state
     // reads itself.
     val learnedWordsList by remember {
-        derivedStateOf { words.filter { wordStatesLiveData[it.id] == WordStudyState.LEARNED } }
+        derivedStateOf { words.filter { wordStates[it.id] == WordStudyState.LEARNED } }
     }
 
     var showQuizDialog by remember { mutableStateOf(false) }
@@ -183,8 +183,8 @@ fun VocabularyTopicDetailScreen(
 
     // A null word list is treated as empty. Study states are initialised for each new list, and
     // the pager returns to its first page.
-    LaunchedEffect(wordsLiveData) {
-        words = wordsLiveData ?: emptyList()
+    LaunchedEffect(wordsByTopic) {
+        words = wordsByTopic ?: emptyList()
         storeModel.initStudyStates(words)
         // Launched in the composition scope rather than the effect's scope, so restarting the
         // effect does not cancel a scroll already under way.
@@ -297,7 +297,7 @@ fun VocabularyTopicDetailScreen(
                     WordPage(
                         page = page,
                         displayedWords = filteredWords,
-                        wordStates = wordStatesLiveData,
+                        wordStates = wordStates,
                         storeModel = storeModel,
                         isLearnButtonGloballyDisabled = isGlobalLearnBtnDisabledDueToQuizLimit,
                         advanceToNextPage = onPageChangeCallback

@@ -15,7 +15,7 @@ import retrofit2.HttpException
  */
 internal suspend fun StoreModel.fetchReadingPage(limit: Int, currentOffset: Int){
     try {
-        val duration = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         val data = RequestDataReading(
             appid = 1,
             token = "YOUR_API_TOKEN",
@@ -38,7 +38,7 @@ internal suspend fun StoreModel.fetchReadingPage(limit: Int, currentOffset: Int)
             _canLoadMoreReading.value = false
         }
 
-        Log.d("APP_DEBUG", "duration fetchContentDataReading: " + (System.currentTimeMillis() - duration))
+        Log.d("APP_DEBUG", "duration fetchContentDataReading: " + (System.currentTimeMillis() - startTime))
     } catch (e: HttpException) {
         Log.e("API_ERROR", "HTTP Error: ${e.code()}")
     } catch (e: IOException) {

@@ -15,7 +15,7 @@ import retrofit2.HttpException
  */
 suspend fun StoreModel.fetchContentDataWriting(limit: Int, currentOffset: Int){
     try {
-        val x0 = System.currentTimeMillis();
+        val startTime = System.currentTimeMillis();
         val requestData =  RequestDataWriting(
             appid = 1,
             token = "YOUR_WRITING_ORDER_SN",
@@ -37,8 +37,8 @@ suspend fun StoreModel.fetchContentDataWriting(limit: Int, currentOffset: Int){
             // An empty page stops further loading.
             _canLoadMoreWriting.value = false
         }
-        val x1 = System.currentTimeMillis();
-        Log.d("APP_DEBUG","duration: ${x1 - x0}")
+        val finishTime = System.currentTimeMillis();
+        Log.d("APP_DEBUG","duration: ${finishTime - startTime}")
 
     } catch (e: HttpException) {
         Log.e("API_ERROR", "HTTP Error: ${e.code()}")

@@ -16,7 +16,7 @@ import retrofit2.HttpException
  */
 suspend fun fetchContentDataWritingForExamTest(): List<itemWriting>{
     try {
-        val x0 = System.currentTimeMillis();
+        val startTime = System.currentTimeMillis();
         val requestData =  RequestDataWriting(
             appid = 1,
             token = "YOUR_EXAM_TEST_ORDER_SN",
@@ -29,8 +29,8 @@ suspend fun fetchContentDataWritingForExamTest(): List<itemWriting>{
         Log.d("APP_DEBUG",  "Request Data: $requestData")
 
         val response = RetrofitClientWriting.instance.postData(requestData);
-        val x1 = System.currentTimeMillis();
-        Log.d("APP_DEBUG","duration: ${x1 - x0}")
+        val finishTime = System.currentTimeMillis();
+        Log.d("APP_DEBUG","duration: ${finishTime - startTime}")
         // No paging state is touched here.
         return response.contents
 

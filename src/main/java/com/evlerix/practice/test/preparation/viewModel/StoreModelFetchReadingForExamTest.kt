@@ -17,7 +17,7 @@ suspend fun fetchReadingForExamTest(): List<itemReading>{
         // Every caught failure returns an empty list, so callers cannot tell an error apart from a
         // server with no reading content.
         return try {
-            val duration = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             val data = RequestDataReading(
                 appid = 1,
                 token = "YOUR_API_TOKEN",
@@ -33,7 +33,7 @@ suspend fun fetchReadingForExamTest(): List<itemReading>{
                 .postData(data)
                 .contents
 
-            Log.d("APP_DEBUG", "duration: " + (System.currentTimeMillis() - duration))
+            Log.d("APP_DEBUG", "duration: " + (System.currentTimeMillis() - startTime))
             contents
         } catch (e: HttpException) {
             Log.e("API_ERROR", "HTTP Error: ${e.code()}")

@@ -18,7 +18,7 @@ suspend fun fetchSpeakingForExamTest(): List<itemSpeaking> {
         // Every caught failure returns an empty list, so an error looks the same to callers as
         // having no speaking content.
         return try {
-            val duration = System.currentTimeMillis()
+            val startTime = System.currentTimeMillis()
             val data = RequestDataSpeaking(
                 appid = 1,
                 token = "YOUR_API_TOKEN",
@@ -35,7 +35,7 @@ suspend fun fetchSpeakingForExamTest(): List<itemSpeaking> {
                 .postData(data)
                 .contents
 
-            Log.d("APP_DEBUG", "duration: ${System.currentTimeMillis() - duration}")
+            Log.d("APP_DEBUG", "duration: ${System.currentTimeMillis() - startTime}")
             contents
 
         } catch (e: HttpException) {

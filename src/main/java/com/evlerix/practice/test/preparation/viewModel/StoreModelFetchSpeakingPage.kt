@@ -15,7 +15,7 @@ import retrofit2.HttpException
  */
 internal suspend fun StoreModel.fetchSpeakingPage(limit: Int, currentOffset: Int) {
     try {
-        val duration = System.currentTimeMillis()
+        val startTime = System.currentTimeMillis()
         val data = RequestDataSpeaking(
             appid = 1,
             token = "YOUR_API_TOKEN",
@@ -42,7 +42,7 @@ internal suspend fun StoreModel.fetchSpeakingPage(limit: Int, currentOffset: Int
             _canLoadMoreSpeaking.value = false
         }
 
-        Log.d("APP_DEBUG", "duration: ${System.currentTimeMillis() - duration}")
+        Log.d("APP_DEBUG", "duration: ${System.currentTimeMillis() - startTime}")
     } catch (e: HttpException) {
         Log.e("API_ERROR", "HTTP Error: ${e.code()}")
     } catch (e: IOException) {

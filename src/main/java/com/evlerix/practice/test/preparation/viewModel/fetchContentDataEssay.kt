@@ -16,7 +16,7 @@ import retrofit2.HttpException
 suspend fun StoreModel.fetchContentDataEssay(limit:Int,currentOffset:Int){
     try {
         var startTime = System.currentTimeMillis()
-        val requestData2 =
+        val requestData =
             RequestDataEssay(
                 appid = 1,
                 token = "e29c35afcb1454b1ed87168938818354",
@@ -26,9 +26,9 @@ suspend fun StoreModel.fetchContentDataEssay(limit:Int,currentOffset:Int){
                 offset = currentOffset,
                 "client_content"
             )
-        Log.d("APP_DEBUG", "Request Data: $requestData2")
+        Log.d("APP_DEBUG", "Request Data: $requestData")
 
-        val response = RetrofitClientEssay.instance.postData(requestData2)
+        val response = RetrofitClientEssay.instance.postData(requestData)
         // Only an empty page ends paging. A page shorter than limit leaves more loading open.
         if(response.contents.isNotEmpty()) {
             appendDataEssay(response.contents)

@@ -17,7 +17,7 @@ import retrofit2.HttpException
 suspend fun StoreModel.fetchContentDataEssayForExamTest():List<itemEssay>{
     return try {
         var startTime = System.currentTimeMillis()
-        val requestData2 =
+        val requestData =
             RequestDataEssay(
                 appid = 1,
                 token = "3f6065864eb2adc1eefc8112df4ab336",
@@ -27,9 +27,9 @@ suspend fun StoreModel.fetchContentDataEssayForExamTest():List<itemEssay>{
                 offset = 0,
                 "client_content"
             )
-        Log.d("APP_DEBUG", "Request Data: $requestData2")
+        Log.d("APP_DEBUG", "Request Data: $requestData")
 
-        val response = RetrofitClientEssay.instance.postData(requestData2)
+        val response = RetrofitClientEssay.instance.postData(requestData)
 
         var finishTime = System.currentTimeMillis()
         Log.d("APP_DEBUG", "duration: ${finishTime - startTime}")

@@ -16,7 +16,7 @@ import retrofit2.HttpException
 suspend fun StoreModel.fetchContentDataListening(limit:Int,currentOffset:Int){
     try {
         var startTime = System.currentTimeMillis()
-        val requestDataReading =
+        val requestData =
             RequestDataListening(
                 appid = 1,
                 token = "e29c35afcb1454b1ed87168938818354",
@@ -26,9 +26,9 @@ suspend fun StoreModel.fetchContentDataListening(limit:Int,currentOffset:Int){
                 offset = currentOffset,
                 "client_content"
             )
-        Log.d("APP_DEBUG", "Request Data Reading: $requestDataReading")
+        Log.d("APP_DEBUG", "Request Data Reading: $requestData")
 
-        val response = RetrofitClientListening.instance.postData(requestDataReading)
+        val response = RetrofitClientListening.instance.postData(requestData)
         if(response.contents.isNotEmpty()) {
             appendDataListening(response.contents)
             // The offset advances by the count received: offset 0 with 15 items back gives 15.

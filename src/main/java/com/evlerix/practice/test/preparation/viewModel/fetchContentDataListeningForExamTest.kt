@@ -17,7 +17,7 @@ import retrofit2.HttpException
 suspend fun StoreModel.fetchContentDataListeningForExamTest():List<itemListening>{
     return try {
         var startTime = System.currentTimeMillis()
-        val requestDataReading =
+        val requestData =
             RequestDataListening(
                 appid = 1,
                 token = "e29c35afcb1454b1ed87168938818354",
@@ -27,9 +27,9 @@ suspend fun StoreModel.fetchContentDataListeningForExamTest():List<itemListening
                 offset = 0,
                 "client_content"
             )
-        Log.d("APP_DEBUG", "Request Data: $requestDataReading")
+        Log.d("APP_DEBUG", "Request Data: $requestData")
 
-        val response = RetrofitClientListening.instance.postData(requestDataReading)
+        val response = RetrofitClientListening.instance.postData(requestData)
 
         var finishTime = System.currentTimeMillis()
         Log.d("APP_DEBUG", "duration: ${finishTime - startTime}")

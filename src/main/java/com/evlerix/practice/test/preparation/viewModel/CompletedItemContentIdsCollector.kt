@@ -15,8 +15,7 @@ class CompletedItemContentIdsCollector(
      * into it.
      */
     override suspend fun emit(value: Set<String>) {
-        val completedSetFlowValue = model.getCompletedSetFlowForType(itemType)
-        completedSetFlowValue.value = value
+        model.getCompletedSetFlowForType(itemType).value = value
         Log.d("APP_DEBUG", "Loaded completed ${itemType.name} items: $value")
     }
 

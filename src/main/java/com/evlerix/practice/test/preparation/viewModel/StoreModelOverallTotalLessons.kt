@@ -5,11 +5,11 @@ internal class StoreModelOverallTotalLessons {
      * Sum of the five section totals, e.g. 10+8+6+5+4 = 33.
      */
     suspend operator fun invoke(
-        structureTotal: Int,
+        essayTotal: Int,
         readingTotal: Int,
         listeningTotal: Int,
         speakingTotal: Int,
         writingTotal: Int,
     ): Int =
-        structureTotal + readingTotal + listeningTotal + speakingTotal + writingTotal
+        essayTotal + readingTotal + listeningTotal + speakingTotal + writingTotal
 }

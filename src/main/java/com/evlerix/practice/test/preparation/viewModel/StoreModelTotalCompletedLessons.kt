@@ -2,14 +2,14 @@ package com.evlerix.practice.test.preparation.viewModel
 
 internal class StoreModelTotalCompletedLessons {
     suspend operator fun invoke(
-        listStructure: Set<String>,
+        listEssay: Set<String>,
         listReading: Set<String>,
         listListening: Set<String>,
         listSpeaking: Set<String>,
         listWriting: Set<String>
     ): Int {
         // Counts ids per section, e.g. 3+2+0+1+4 = 10.
-        return listStructure.size + listReading.size + listListening.size +
+        return listEssay.size + listReading.size + listListening.size +
                 listSpeaking.size + listWriting.size
     }
 }

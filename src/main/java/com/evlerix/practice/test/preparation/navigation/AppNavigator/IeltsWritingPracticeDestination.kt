@@ -37,14 +37,14 @@ private class IeltsWritingPracticeDestination(private val storeModel: StoreModel
         }
         // The back callback is remembered until the controller instance changes.
         `$composer_$dirty`.startReplaceGroup(246123823)
-        val navigationActions =
+        val controllerChanged =
             `$composer_$dirty`.changedInstance(appNavController)
         val rememberedValue =
             `$composer_$dirty`.rememberedValue()
         // The lambda is rebuilt only on first composition or when a different controller instance
         // arrives; otherwise the remembered one is reused, so the screen sees the same callback
         // across recompositions.
-        val onNavigateBack = if (navigationActions || rememberedValue === Composer.Companion.Empty) {
+        val onNavigateBack = if (controllerChanged || rememberedValue === Composer.Companion.Empty) {
             val value: Function0<Unit> = object : Function0<Unit> {
                 override fun invoke() {
                     // popBackStack returns false when nothing can be popped; that result is

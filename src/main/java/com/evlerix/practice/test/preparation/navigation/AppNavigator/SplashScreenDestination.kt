@@ -43,14 +43,14 @@ private class SplashScreenDestination(
         }
         // Callbacks are remembered and only rebuilt when the controller instance changes.
         `$composer_$dirty`.startReplaceGroup(245948954)
-        val navigationActions =
+        val controllerChanged =
             `$composer_$dirty`.changedInstance(appNavController)
         val rememberedValue =
             `$composer_$dirty`.rememberedValue()
         // A new callback is built only on first composition (slot still Empty) or when
         // changedInstance sees a different controller; otherwise the stored one is reused, so
         // SplashScreen gets a stable lambda.
-        val onBuyVip = if (navigationActions || rememberedValue === Composer.Companion.Empty) {
+        val onBuyVip = if (controllerChanged || rememberedValue === Composer.Companion.Empty) {
             val value: Function0<Unit> = object : Function0<Unit> {
                 override fun invoke() {
                     appNavController.navigate("vip_screen") {
@@ -71,11 +71,11 @@ private class SplashScreenDestination(
         // callbacks in separate slots.
         `$composer_$dirty`.endReplaceGroup()
         `$composer_$dirty`.startReplaceGroup(245957914)
-        val navigationActions2 =
+        val controllerChanged2 =
             `$composer_$dirty`.changedInstance(appNavController)
         val rememberedValue2 =
             `$composer_$dirty`.rememberedValue()
-        val onNavigateToMain = if (navigationActions2 || rememberedValue2 === Composer.Companion.Empty) {
+        val onNavigateToMain = if (controllerChanged2 || rememberedValue2 === Composer.Companion.Empty) {
             val value2: Function0<Unit> = object : Function0<Unit> {
                 override fun invoke() {
                     // The event is logged before the navigate call.

@@ -211,9 +211,8 @@ fun AppContainerNavigation(storeModel: StoreModel, context: Context) {
             }
             // The banner area is only shown to non-VIP users
             if (!vipUser.value) {
-                val areBannerState = areStateBanner.value
                 AnimatedVisibility(
-                    visible = areBannerState,
+                    visible = areStateBanner.value,
                     modifier = Modifier
                         .fillMaxWidth()
                         .background(Color.Black)

@@ -107,7 +107,7 @@ public class EnglishHubAdapter extends RecyclerView.Adapter<EnglishHubAdapter.Vi
                     TastyToast.makeText(view.getContext(),
                             "This content is locked. Please make an in-app purchase!",
                             TastyToast.LENGTH_LONG,
-                            2);
+                            TastyToast.WARNING);
                 }
             });
         }

@@ -40,7 +40,7 @@ public class PurchaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_purchase, container,false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_purchase);
+        recyclerView = view.findViewById(R.id.recycler_purchase);
         initUI();
         return view;
     }

@@ -57,8 +57,8 @@ public class AllWebsiteFragment extends Fragment
 
     private void initUI()
     {
-        listView = (ListView) view.findViewById(R.id.listview);
-        country_spinner  =  (Spinner) view.findViewById(R.id.country_spinner);
+        listView = view.findViewById(R.id.listview);
+        country_spinner  =  view.findViewById(R.id.country_spinner);
         setDataToSpinner();
         country_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {

@@ -56,13 +56,13 @@ public class ListeningItemFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView= inflater.inflate(R.layout.fragment_listening_item, container, false);
-        mLayout = (SlidingUpPanelLayout) rootView.findViewById(R.id.sliding_layout_para);
-        wv_paragraph = (WebView)rootView.findViewById(R.id.wv_paragraph);
-        wv_question_1 = (WebView)rootView.findViewById(R.id.wv_question_1);
-        wv_answer_list_1 = (TextView)rootView.findViewById(R.id.wv_answer_list_1);
+        mLayout = rootView.findViewById(R.id.sliding_layout_para);
+        wv_paragraph = rootView.findViewById(R.id.wv_paragraph);
+        wv_question_1 = rootView.findViewById(R.id.wv_question_1);
+        wv_answer_list_1 = rootView.findViewById(R.id.wv_answer_list_1);
 
-        wv_question_2 = (WebView)rootView.findViewById(R.id.wv_question_2);
-        wv_answer_list_2 = (TextView)rootView.findViewById(R.id.wv_answer_list_2);
+        wv_question_2 = rootView.findViewById(R.id.wv_question_2);
+        wv_answer_list_2 = rootView.findViewById(R.id.wv_answer_list_2);
 
         if (readingTestModel != null)
         {
@@ -93,13 +93,13 @@ public class ListeningItemFragment extends Fragment {
         isSerial = false;
         isAnswerShow[0] = false;
 
-        fab_main = (FloatingActionButton) rootView.findViewById(R.id.fab_main);
-        fab_show_answer = (LinearLayout) rootView.findViewById(R.id.fab_show_answer);
-        tv_show_answer = (TextView)rootView.findViewById(R.id.tv_show_answer);
+        fab_main = rootView.findViewById(R.id.fab_main);
+        fab_show_answer = rootView.findViewById(R.id.fab_show_answer);
+        tv_show_answer = rootView.findViewById(R.id.tv_show_answer);
         tv_show_answer.setVisibility(View.GONE);
 
-        fab_change_view = (LinearLayout) rootView.findViewById(R.id.fab_change_view);
-        tv_change_view = (TextView)rootView.findViewById(R.id.tv_change_view);
+        fab_change_view = rootView.findViewById(R.id.fab_change_view);
+        tv_change_view = rootView.findViewById(R.id.tv_change_view);
         tv_change_view.setVisibility(View.GONE);
 
         fab_main.setOnClickListener(new View.OnClickListener() {

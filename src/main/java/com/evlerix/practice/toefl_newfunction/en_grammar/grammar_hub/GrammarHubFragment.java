@@ -42,9 +42,9 @@ public class GrammarHubFragment extends Fragment {
             }
         };
 
-        cv_learn_grammar = (LinearLayout) root.findViewById(R.id.cv_learn_grammar);
+        cv_learn_grammar = root.findViewById(R.id.cv_learn_grammar);
         cv_learn_grammar.setOnClickListener(onClickListener);
-        cv_grammar_test = (LinearLayout) root.findViewById(R.id.cv_grammar_test);
+        cv_grammar_test = root.findViewById(R.id.cv_grammar_test);
         cv_grammar_test.setOnClickListener(onClickListener);
     }
 

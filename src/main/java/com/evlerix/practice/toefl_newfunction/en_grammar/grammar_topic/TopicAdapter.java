@@ -44,9 +44,9 @@ public class TopicAdapter extends RecyclerView.Adapter<TopicAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_topic_order = (TextView) itemView.findViewById(R.id.tv_topic_order);
-            tv_topic_name = (TextView) itemView.findViewById(R.id.tv_topic_name);
-            tv_topic_des = (TextView) itemView.findViewById(R.id.tv_topic_des);
+            tv_topic_order = itemView.findViewById(R.id.tv_topic_order);
+            tv_topic_name = itemView.findViewById(R.id.tv_topic_name);
+            tv_topic_des = itemView.findViewById(R.id.tv_topic_des);
             itemView.setOnClickListener(this);
         }
 

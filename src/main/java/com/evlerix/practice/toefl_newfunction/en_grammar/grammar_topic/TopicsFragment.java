@@ -44,7 +44,7 @@ public class TopicsFragment extends Fragment {
     }
 
     public void initUI() {
-        rv_grammar_test = (RecyclerView) root.findViewById(R.id.rv_grammar_test);
+        rv_grammar_test = root.findViewById(R.id.rv_grammar_test);
     }
 
     public void initData() {

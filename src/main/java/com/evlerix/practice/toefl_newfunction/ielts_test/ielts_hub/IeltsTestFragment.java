@@ -70,21 +70,21 @@ public class IeltsTestFragment extends Fragment {
             }
         };
 
-        cv_reading = (LinearLayout) rootView.findViewById(R.id.cv_reading);
+        cv_reading = rootView.findViewById(R.id.cv_reading);
         cv_reading.setOnClickListener(onClickListener);
-        cv_listening = (LinearLayout)rootView.findViewById(R.id.cv_listening);
+        cv_listening = rootView.findViewById(R.id.cv_listening);
         cv_listening.setOnClickListener(onClickListener);
-        cv_speaking = (LinearLayout)rootView.findViewById(R.id.cv_speaking);
+        cv_speaking = rootView.findViewById(R.id.cv_speaking);
         cv_speaking.setOnClickListener(onClickListener);
-        cv_writing_t2 = (LinearLayout)rootView.findViewById(R.id.cv_writing_t2);
+        cv_writing_t2 = rootView.findViewById(R.id.cv_writing_t2);
         cv_writing_t2.setOnClickListener(onClickListener);
-        cv_writing_t1 = (LinearLayout)rootView.findViewById(R.id.cv_writing_t1);
+        cv_writing_t1 = rootView.findViewById(R.id.cv_writing_t1);
         cv_writing_t1.setOnClickListener(onClickListener);
-        cv_ielts_vocab = (LinearLayout)rootView.findViewById(R.id.cv_ielts_vocab);
+        cv_ielts_vocab = rootView.findViewById(R.id.cv_ielts_vocab);
         cv_ielts_vocab.setOnClickListener(onClickListener);
-        cv_news_rss = (LinearLayout)rootView.findViewById(R.id.cv_news_rss);
+        cv_news_rss = rootView.findViewById(R.id.cv_news_rss);
         cv_news_rss.setOnClickListener(onClickListener);
-        cv_tips = (LinearLayout)rootView.findViewById(R.id.cv_tips);
+        cv_tips = rootView.findViewById(R.id.cv_tips);
         cv_tips.setOnClickListener(onClickListener);
 
         // Relabels the tips and vocab cards. Any exception is swallowed, so a missing view does
@@ -96,10 +96,10 @@ public class IeltsTestFragment extends Fragment {
 
     private void processProject(View rootView) {
         try {
-            TextView tv_tips = (TextView)rootView.findViewById(R.id.tv_tips);
+            TextView tv_tips = rootView.findViewById(R.id.tv_tips);
             tv_tips.setText("TOEFL Best Practice");
 
-            TextView tv_vocab = (TextView)rootView.findViewById(R.id.tv_vocab);
+            TextView tv_vocab = rootView.findViewById(R.id.tv_vocab);
             tv_vocab.setText("Vocabulary for TOEFL");
         } catch (Exception e)
         {

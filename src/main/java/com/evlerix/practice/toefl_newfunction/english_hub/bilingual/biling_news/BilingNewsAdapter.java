@@ -107,9 +107,9 @@ public class BilingNewsAdapter extends RecyclerView.Adapter<BilingNewsAdapter.Vi
             tv_title_vi = itemView.findViewById(R.id.tv_title_vi);
             tv_type = itemView.findViewById(R.id.tv_type);
 
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
 
-            chip_pro_only = (Chip) itemView.findViewById(R.id.chip_pro_only);
+            chip_pro_only = itemView.findViewById(R.id.chip_pro_only);
 
             itemView.setOnClickListener(this);
         }

@@ -82,7 +82,7 @@ public class EnglishHubFragment extends Fragment {
             Intent onlineSourceIntent = new Intent(getActivity(), LearningSourceActivity.class);
             startActivity(onlineSourceIntent);
           } else if (item.name.equals(EnglishHubUtility.AFFIX_ROOTS)) {
-            Intent affixeRootController = new Intent(getActivity(), WebViewActivity.class);
+            Intent affixRootIntent = new Intent(getActivity(), WebViewActivity.class);
             String result = "";
             try (InputStream input = getContext().getAssets().open("english_hub/vocabulary_affixes_roots.txt");
                  BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
@@ -93,11 +93,11 @@ public class EnglishHubFragment extends Fragment {
             } catch (IOException e) {
               e.printStackTrace();
             }
-            affixeRootController.putExtra("KEY_CONTENT", result);
-            startActivity(affixeRootController);
+            affixRootIntent.putExtra("KEY_CONTENT", result);
+            startActivity(affixRootIntent);
           } else if (item.name.equals(EnglishHubUtility.SENTENCE_STRUCTURE)) {
-            Intent writingIntent = new Intent(getActivity(), EnglishStructureActivity .class);
-            startActivity(writingIntent);
+            Intent structureIntent = new Intent(getActivity(), EnglishStructureActivity .class);
+            startActivity(structureIntent);
           } else if (item.name.equals(EnglishHubUtility.IELTS_WRITING_VOCAB)) {
             Intent writingIntent = new Intent(getActivity(), IELTSWritingVocabActivity.class);
             startActivity(writingIntent);
@@ -111,11 +111,11 @@ public class EnglishHubFragment extends Fragment {
             Intent newsRSSIntent = new Intent(getActivity(), NewsRSSActivity.class);
             startActivity(newsRSSIntent);
           } else if (item.name.equals(EnglishHubUtility.BILINGUAL_NEWS)) {
-            Intent newsRSSIntent = new Intent(getActivity(), BilingHubActivity .class);
-            startActivity(newsRSSIntent);
+            Intent bilingualNewsIntent = new Intent(getActivity(), BilingHubActivity .class);
+            startActivity(bilingualNewsIntent);
           } else if (item.name.equals(EnglishHubUtility.VOCABULARY_LIST)) {
-            Intent newsRSSIntent = new Intent(getActivity(), VocabHubActivity .class);
-            startActivity(newsRSSIntent);
+            Intent vocabularyIntent = new Intent(getActivity(), VocabHubActivity .class);
+            startActivity(vocabularyIntent);
           }
         }
       };

@@ -37,9 +37,9 @@ public class ListeningItemFragment extends Fragment {
      * recreates therefore has a null model, and onCreateView skips loading content.
      */
     public static ListeningItemFragment createInstance(ReadingTestModel readingTestModel) {
-        ListeningItemFragment readingItemFragment = new ListeningItemFragment();
-        readingItemFragment.readingTestModel = readingTestModel;
-        return readingItemFragment;
+        ListeningItemFragment listeningItemFragment = new ListeningItemFragment();
+        listeningItemFragment.readingTestModel = readingTestModel;
+        return listeningItemFragment;
     }
     FloatingActionButton fab_main;
     LinearLayout fab_show_answer;

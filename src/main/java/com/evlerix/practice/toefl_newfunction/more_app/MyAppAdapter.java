@@ -37,11 +37,11 @@ public class MyAppAdapter extends RecyclerView.Adapter<MyAppAdapter.ViewHolder> 
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        MyAppModel secondModel = mData.get(position);
+        MyAppModel appModel = mData.get(position);
         // Row numbers are 1-based: position 0 shows "1".
         holder.tv_more_app_order.setText("" + (position + 1));
-        holder.tv_app_name.setText(secondModel.name);
-        holder.tv_app_des.setText(secondModel.des);
+        holder.tv_app_name.setText(appModel.name);
+        holder.tv_app_des.setText(appModel.des);
     }
 
     // total number of rows

@@ -85,12 +85,12 @@ public class VocabRVFragment extends Fragment implements VocabAdapter.ItemClickL
             type_s="toeic";
         }
 
-        String json = loadTxtFromAsset(filename);
+        String text = loadTxtFromAsset(filename);
         List<VocabModel> vocabModelList = new ArrayList<>();
-        String[] jsonArray = json.split("\n");
+        String[] lines = text.split("\n");
 
         // each line holds word, pronunciation and meaning separated by four spaces
-        for (String item : jsonArray){
+        for (String item : lines){
                 String[] values = item.split("    ");
                 if (values.length>=3)
                     vocabModelList.add(new VocabModel(type_s, values[0], values[1], values[2]));
@@ -100,21 +100,21 @@ public class VocabRVFragment extends Fragment implements VocabAdapter.ItemClickL
     }
 
     public String loadTxtFromAsset(String fileName){
-        String json =null;
+        String text =null;
         try{
             InputStream is = getActivity().getAssets().open(fileName);
             int size = is.available();
             byte[] buffer=new byte[size];
             is.read(buffer);
             is.close();
-            json = new String(buffer,"UTF-8");
+            text = new String(buffer,"UTF-8");
 
         }catch (IOException e){
             e.printStackTrace();
             return null;
         }
 
-        return json;
+        return text;
     }
 
     @Override
